@@ -13,8 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 public class MainActivity extends AppCompatActivity {
 
     // Labels and screens are parallel by index.
-    private final String[] labels = {};
-    private final Class<?>[] screens = {};
+    private final String[] labels = {"Friends Birthday Wishes", "Pastor's Birthday Wishes",
+            "Pastor's Wife Birthday Wishes", "Boss Birthday Wishes", "Colleagues Birthday Wishes",
+            "Husband Birthday Wishes", "Wife Birthday Wishes", "Boyfriend Birthday Wishes",
+            "Girlfriend Birthday Wishes", "Son Birthday Wishes", "Daughter Birthday Wishes",
+            "Mom Birthday Wishes", "Dad Birthday Wishes", "Myself Birthday Wishes",
+            "Birthday Thank you Messages"};
+    private final Class<?>[] screens = {Tips_1.class, Tips_2.class, Tips_3.class, Tips_4.class,
+            Tips_5.class, Tips_6.class, Tips_7.class, Tips_8.class, Tips_9.class, Tips_10.class,
+            Tips_11.class, Tips_12.class, Tips_13.class, Tips_14.class, Tips_15.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -309,7 +309,7 @@ public class Tips_1 extends SteadyScreenActivity {
 
             case R.id.action_settings:
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(this, Main2Activity.class);
+                Intent i = new Intent(this, SettingsActivity.class);
                 startActivity(i);
                 return true;
 

@@ -290,7 +290,7 @@ public class Tips_10 extends SteadyScreenActivity {
         switch (item.getItemId()) {
             case R.id.action_settings:
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(Tips_10.this, Main2Activity.class));
+                startActivity(new Intent(Tips_10.this, SettingsActivity.class));
                 return true;
 
             case R.id.home_share_button:

@@ -231,7 +231,7 @@ getSupportActionBar().setTitle("Daughter Birthday Wishes");
         switch (item.getItemId()) {
             case R.id.action_settings:
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                Intent intent2 = new Intent(getApplicationContext(), Main2Activity.class);
+                Intent intent2 = new Intent(getApplicationContext(), SettingsActivity.class);
                 startActivity(intent2);
                 return true;
 

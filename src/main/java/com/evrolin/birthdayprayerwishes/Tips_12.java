@@ -302,7 +302,7 @@ public class Tips_12 extends SteadyScreenActivity {
                     return true;
                 case R.id.action_settings:
                     Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                    startActivity(new Intent(Tips_12.this, Main2Activity.class));
+                    startActivity(new Intent(Tips_12.this, SettingsActivity.class));
                     return true;
                 case R.id.item3a:
                     Toast.makeText(this, "About Selected", Toast.LENGTH_SHORT).show();

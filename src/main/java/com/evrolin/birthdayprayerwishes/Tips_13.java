@@ -267,7 +267,7 @@ public class Tips_13 extends SteadyScreenActivity {
         if (id == R.id.action_settings) {
             Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
 
-            Intent intent = new Intent(Tips_13.this, Main2Activity.class);
+            Intent intent = new Intent(Tips_13.this, SettingsActivity.class);
             startActivity(intent);
             return true;
         }
@@ -279,6 +279,11 @@ public class Tips_13 extends SteadyScreenActivity {
 
             startActivity(a);
             finish();
+            return true;
+        }
+        if (id == R.id.item3a) {
+            Toast.makeText(this, "About Selected", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(Tips_13.this, Main4Activity.class));
             return true;
         }
 

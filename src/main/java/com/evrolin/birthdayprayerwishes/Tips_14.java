@@ -440,7 +440,7 @@ public class Tips_14 extends SteadyScreenActivity {
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
                 // This opens a new instance of the target screen each time; this screen stays on
                 // the back stack.
-                Intent intent2 = new Intent(Tips_14.this, com.evrolin.birthdayprayerwishes.Main2Activity.class);
+                Intent intent2 = new Intent(Tips_14.this, com.evrolin.birthdayprayerwishes.SettingsActivity.class);
                 startActivity(intent2);
 
                 return true;

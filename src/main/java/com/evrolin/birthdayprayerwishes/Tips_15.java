@@ -453,7 +453,7 @@ public class Tips_15 extends SteadyScreenActivity {
         switch (id) {
             case R.id.action_settings: {
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                Intent i = new Intent(Tips_15.this, Main2Activity.class);
+                Intent i = new Intent(Tips_15.this, SettingsActivity.class);
                 startActivity(i);
                 return true;
             }

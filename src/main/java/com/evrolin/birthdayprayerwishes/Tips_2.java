@@ -535,7 +535,7 @@ public class Tips_2 extends SteadyScreenActivity {
             case R.id.action_settings:
             {
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                Intent intent2 = new Intent(this, Main2Activity.class);
+                Intent intent2 = new Intent(this, SettingsActivity.class);
 
                 startActivity(intent2);
 

@@ -470,7 +470,7 @@ public class Tips_3 extends SteadyScreenActivity {
         switch (id) {
             case R.id.action_settings:
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(this,Main2Activity.class));
+                startActivity(new Intent(this,SettingsActivity.class));
                 return true;
             case R.id.home_share_button:
                 Intent i = new Intent(android.content.Intent.ACTION_SEND);

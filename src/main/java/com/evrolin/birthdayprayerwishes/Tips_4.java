@@ -474,8 +474,8 @@ public class Tips_4 extends SteadyScreenActivity {
             case R.id.action_settings:
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
 
-                //Call the Main2Activity
-                Intent intent = new Intent(this, Main2Activity.class);
+                //Call the SettingsActivity
+                Intent intent = new Intent(this, SettingsActivity.class);
                 startActivity(intent);
 
                 return true;

@@ -277,7 +277,7 @@ public class Tips_5 extends SteadyScreenActivity {
         switch (item.getItemId()) {
             case R.id.action_settings:
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                Intent intent1 = new Intent(this, Main2Activity.class);
+                Intent intent1 = new Intent(this, SettingsActivity.class);
                 startActivity(intent1);
                 return true;
 
@@ -299,7 +299,7 @@ public class Tips_5 extends SteadyScreenActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_SUBJECT, "Birthday Prayer Wishes");
-                final String appPackageName =  "https://play.google.com/store/apps/details?id=com.example.birthdayprayerwishes";
+                final String appPackageName =  "https://play.google.com/store/apps/details?id=com.evrolin.birthdayprayerwishes";
                 share.putExtra(Intent.EXTRA_TEXT, "\n" + "Let me recommend you this 'Birthday Prayer Wishes' application. Get Google Playstore" + "\n\n" + appPackageName + "\n\n");
                 // The chooser makes the user pick the target app every time, instead of reusing a
                 // remembered default.

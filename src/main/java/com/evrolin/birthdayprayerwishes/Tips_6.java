@@ -268,7 +268,7 @@ public class Tips_6 extends SteadyScreenActivity{
         if (id == R.id.action_settings) {
             Toast.makeText(this,"Settings Selected", Toast.LENGTH_SHORT).show();
 
-            Intent intent= new Intent(this,Main2Activity.class);
+            Intent intent= new Intent(this,SettingsActivity.class);
             startActivity(intent);
             return true;
         }

@@ -279,7 +279,7 @@ public class Tips_7 extends SteadyScreenActivity {
 
                 Toast.makeText(Tips_7.this,"Settings Selected",Toast.LENGTH_SHORT).show();
 
-                Intent i = new Intent(Tips_7.this, Main2Activity.class);
+                Intent i = new Intent(Tips_7.this, SettingsActivity.class);
                 startActivity(i);
 
                 return true;

@@ -221,7 +221,7 @@ public class Tips_8 extends SteadyScreenActivity {
                 // User chose the "Settings" item, show the app settings UI...
         
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(this, Main2Activity.class));
+                startActivity(new Intent(this, SettingsActivity.class));
                 return true;
 
             case R.id.item_home:

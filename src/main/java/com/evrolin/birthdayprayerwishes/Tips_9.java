@@ -514,7 +514,7 @@ public class Tips_9 extends SteadyScreenActivity {
         {
             case R.id.action_settings:
                 Toast.makeText(this,"Settings Selected", Toast.LENGTH_SHORT).show();
-                startActivity(new Intent(this,Main2Activity.class));
+                startActivity(new Intent(this,SettingsActivity.class));
                 return true;
 
             case R.id.item_home:
@@ -536,7 +536,7 @@ public class Tips_9 extends SteadyScreenActivity {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Birthday Prayer Wishes");
                 // The shared text is fixed and includes the store listing link.
-                intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this 'Birthday Prayer Wishes' application. Get Google Playstore" + "\n\nhttps://play.google.com/store/apps/details?id=com.example.birthdayprayerwishes" + "\n\n");
+                intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this 'Birthday Prayer Wishes' application. Get Google Playstore" + "\n\nhttps://play.google.com/store/apps/details?id=com.evrolin.birthdayprayerwishes" + "\n\n");
                 startActivity(Intent.createChooser(intent, "choose one"));
                 return  true;
 

@@ -1,0 +1,40 @@
+package com.evrolin.birthdayprayerwishes;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds one row3: the icon, the wish and its counter, and the WhatsApp, share and copy actions. A
+ * tap on the row is handed to the ItemClickListener3 with the row's position.
+ */
+public class MyHolder3 extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    ImageView mImageView;
+    TextView mTitle, mCounter;
+    View whatsapp, share, copy;
+    ItemClickListener3 itemClickListener;
+
+    MyHolder3(@NonNull View itemView) {
+        super(itemView);
+        mImageView = itemView.findViewById(R.id.imageIv);
+        mTitle = itemView.findViewById(R.id.titleTv);
+        mCounter = itemView.findViewById(R.id.counterTv);
+        whatsapp = itemView.findViewById(R.id.whatsapp);
+        share = itemView.findViewById(R.id.share);
+        copy = itemView.findViewById(R.id.copy);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        itemClickListener.onItemClickListener(v, getLayoutPosition());
+    }
+
+    public void setItemCLickListener(ItemClickListener3 ic) {
+        this.itemClickListener = ic;
+    }
+}
