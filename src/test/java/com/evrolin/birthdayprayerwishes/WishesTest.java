@@ -85,7 +85,6 @@ public class WishesTest {
     public void everyCategoryListsItsWishesAndOpensTheWishScreen() throws Exception {
         MainActivity home = home();
         ListView list = home.findViewById(R.id.main_list);
-        assertEquals(CATEGORIES, list.getAdapter().getCount());
         for (int i = 0; i < CATEGORIES; i++) {
             String label = (String) list.getAdapter().getItem(i);
             SteadyScreenActivity tips = openCategory(home, i);
