@@ -18,16 +18,18 @@ public class MainActivity extends AppCompatActivity {
             "Husband Birthday Wishes", "Wife Birthday Wishes", "Boyfriend Birthday Wishes",
             "Girlfriend Birthday Wishes", "Son Birthday Wishes", "Daughter Birthday Wishes",
             "Mom Birthday Wishes", "Dad Birthday Wishes", "Myself Birthday Wishes",
-            "Birthday Thank you Messages", "New Month Messages"};
+            "Birthday Thank you Messages", "Birthday Calendar", "New Month Messages"};
     private final Class<?>[] screens = {Tips_1.class, Tips_2.class, Tips_3.class, Tips_4.class,
             Tips_5.class, Tips_6.class, Tips_7.class, Tips_8.class, Tips_9.class, Tips_10.class,
             Tips_11.class, Tips_12.class, Tips_13.class, Tips_14.class, Tips_15.class,
-            SharingActivity.class};
+            CalendarActivity.class, SharingActivity.class};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The birthday notifications come at the times saved in Settings.
+        BirthdayReminderReceiver.schedule(this);
 
         ListView list = findViewById(R.id.main_list);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));

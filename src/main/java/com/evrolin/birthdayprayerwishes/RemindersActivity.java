@@ -94,14 +94,10 @@ public class RemindersActivity extends AppCompatActivity {
             }
         } else {
             removeEmptyMessage(); // Remove the empty message if there are reminders
-            // The adapter is built only on the first non-empty load; later loads just notify it.
-            if (adapter == null) {
-                adapter = new ReminderAdapter(this, reminderList);
-                recyclerView.setAdapter(adapter);
-            } else {
-                // If adapter already exists, just update the data
-                adapter.notifyDataSetChanged();
-            }
+            // getReminders() returns a new list each load, so the adapter is built over it anew;
+            // notifying an earlier adapter would show its old list.
+            adapter = new ReminderAdapter(this, reminderList);
+            recyclerView.setAdapter(adapter);
         }
     }
 

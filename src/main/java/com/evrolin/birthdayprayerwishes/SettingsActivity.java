@@ -140,6 +140,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // finishing right after is fine.
                 editor.apply();
+                BirthdayReminderReceiver.schedule(SettingsActivity.this);
 
                 Toast.makeText(SettingsActivity.this, "Notification times saved", Toast.LENGTH_SHORT).show();
                 finish(); // Close settings activity
