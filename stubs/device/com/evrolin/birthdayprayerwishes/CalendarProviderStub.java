@@ -1,11 +1,14 @@
 /*
  * Stand-in for the device's calendar provider (authority com.android.calendar), which the
  * Robolectric host lacks. It keeps a calendars table and an events table in an in-memory SQLite
- * database and answers query and insert on them. The start and the tests register it with
- * Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar").
+ * database and answers query and insert on them, as the device does only for an app that holds
+ * READ_CALENDAR (query) and WRITE_CALENDAR (insert). The start and the tests register it with
+ * Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar") and put the
+ * device's own calendars and events in with seed().
  */
 package com.evrolin.birthdayprayerwishes;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -53,14 +56,25 @@ public class CalendarProviderStub extends ContentProvider {
         return table;
     }
 
+    private void enforce(String permission) {
+        getContext().enforceCallingOrSelfPermission(permission, "The calendar needs " + permission);
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        enforce(Manifest.permission.READ_CALENDAR);
         return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        enforce(Manifest.permission.WRITE_CALENDAR);
         return ContentUris.withAppendedId(uri, db.insertOrThrow(table(uri), null, values));
+    }
+
+    /** Adds a row the device already holds, such as a calendar, without the app's permissions. */
+    public long seed(String table, ContentValues values) {
+        return db.insertOrThrow(table, null, values);
     }
 
     @Override

@@ -661,10 +661,10 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     private void showCalendarSelectionDialogForSync() {
-        // Check calendar permission
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        // Check calendar permission: syncing reads the calendars and writes events.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_CALENDAR},
+                    new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR},
                     REQUEST_CODE_CALENDAR_PERMISSIONS);
             return;
         }

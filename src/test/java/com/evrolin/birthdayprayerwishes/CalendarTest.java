@@ -383,31 +383,30 @@ public class CalendarTest {
         assertEquals("Birthday: Hana\nDate: 04/07/1990\nDetails: Neighbour", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private void deviceCalendar() {
-        Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar");
+    private CalendarProviderStub deviceCalendar() {
+        return Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar");
     }
 
-    private long addDeviceCalendar(String name) {
+    private static long addDeviceCalendar(CalendarProviderStub device, String name) {
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, name);
-        Uri uri = context.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values);
-        return Long.parseLong(uri.getLastPathSegment());
+        return device.seed("calendars", values);
     }
 
     @Test
     public void syncAsksForThePermissionThenAddsAYearlyEventPerReminder() {
-        deviceCalendar();
-        addDeviceCalendar("Work");
-        long personal = addDeviceCalendar("Personal");
+        CalendarProviderStub device = deviceCalendar();
+        addDeviceCalendar(device, "Work");
+        long personal = addDeviceCalendar(device, "Personal");
         Calendar date = daysFromToday(40);
         store("Ivy", date, "Aunt");
         CalendarActivity calendar = openCalendar();
 
+        // Reading alone, as an import leaves it, is not enough to sync.
+        shadowOf(calendar.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         shadowOf(calendar).clickMenuItem(R.id.SyncB);
-        assertEquals(Manifest.permission.READ_CALENDAR,
-                shadowOf(calendar).getLastRequestedPermission().requestedPermissions[0]);
-
-        shadowOf(calendar.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        // The user grants what the app asks for, then syncs again.
+        shadowOf(calendar.getApplication()).grantPermissions(shadowOf(calendar).getLastRequestedPermission().requestedPermissions);
         shadowOf(calendar).clickMenuItem(R.id.SyncB);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
@@ -427,19 +426,19 @@ public class CalendarTest {
 
     @Test
     public void importTurnsTheFirstCalendarsAllDayEventsIntoReminders() {
-        deviceCalendar();
+        CalendarProviderStub device = deviceCalendar();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         CalendarActivity calendar = openCalendar();
         shadowOf(calendar).clickMenuItem(R.id.importB);
         assertEquals("No calendar found.", ShadowToast.getTextOfLatestToast());
 
-        long first = addDeviceCalendar("Birthdays");
-        long other = addDeviceCalendar("Other");
+        long first = addDeviceCalendar(device, "Birthdays");
+        long other = addDeviceCalendar(device, "Other");
         Calendar date = Calendar.getInstance();
         date.set(2001, Calendar.OCTOBER, 12, 0, 0, 0);
-        addEvent(first, "Jon", date.getTimeInMillis(), 1, "Uncle");
-        addEvent(first, "Meeting", date.getTimeInMillis(), 0, null);
-        addEvent(other, "Kim", date.getTimeInMillis(), 1, null);
+        addEvent(device, first, "Jon", date.getTimeInMillis(), 1, "Uncle");
+        addEvent(device, first, "Meeting", date.getTimeInMillis(), 0, null);
+        addEvent(device, other, "Kim", date.getTimeInMillis(), 1, null);
 
         shadowOf(calendar).clickMenuItem(R.id.importB);
         assertEquals("Imported 1 birthdays from device calendar.", ShadowToast.getTextOfLatestToast());
@@ -452,14 +451,14 @@ public class CalendarTest {
         assertEquals("Uncle", reminders.get(0).getAdditionalDetails());
     }
 
-    private void addEvent(long calendarId, String title, long start, int allDay, String description) {
+    private static void addEvent(CalendarProviderStub device, long calendarId, String title, long start, int allDay, String description) {
         ContentValues values = new ContentValues();
         values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         values.put(CalendarContract.Events.TITLE, title);
         values.put(CalendarContract.Events.DTSTART, start);
         values.put(CalendarContract.Events.ALL_DAY, allDay);
         values.put(CalendarContract.Events.DESCRIPTION, description);
-        context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+        device.seed("events", values);
     }
 
     @Test

@@ -38,10 +38,9 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // The device's calendar, with one calendar in it.
-        Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar");
         ContentValues calendar = new ContentValues();
         calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Personal");
-        context.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, calendar);
+        Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar").seed("calendars", calendar);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
