@@ -247,27 +247,31 @@ public class WishesTest {
     }
 
     @Test
-    public void listMenuGoesHomeOpensSettingsAndAboutAndSharesTheApp() {
-        SteadyScreenActivity tips = openCategory(home(), 0);
+    public void everyListMenuGoesHomeOpensSettingsAndAboutAndSharesTheApp() {
+        MainActivity home = home();
+        for (int i = 0; i < CATEGORIES; i++) {
+            SteadyScreenActivity tips = openCategory(home, i);
+            String name = tips.getClass().getSimpleName();
 
-        shadowOf(tips).clickMenuItem(R.id.action_settings);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(tips).clickMenuItem(R.id.item3a);
-        Activity about = Screens.next(tips);
-        assertEquals(Main4Activity.class, about.getClass());
+            shadowOf(tips).clickMenuItem(R.id.action_settings);
+            assertEquals(name, SettingsActivity.class.getName(),
+                    shadowOf(tips).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(tips).clickMenuItem(R.id.item3a);
+            Intent about = shadowOf(tips).getNextStartedActivity();
+            assertEquals(name, Main4Activity.class.getName(), about == null ? null : about.getComponent().getClassName());
 
-        shadowOf(tips).clickMenuItem(R.id.home_share_button);
-        Intent chooser = shadowOf(tips).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)
-                .contains("https://play.google.com/store/apps/details?id=com.evrolin.birthdayprayerwishes"));
+            shadowOf(tips).clickMenuItem(R.id.home_share_button);
+            Intent share = chosen(tips);
+            assertTrue(name, share.getStringExtra(Intent.EXTRA_TEXT)
+                    .contains("https://play.google.com/store/apps/details?id=com.evrolin.birthdayprayerwishes"));
 
-        shadowOf(tips).clickMenuItem(R.id.item_home);
-        Intent home = shadowOf(tips).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(tips.isFinishing());
+            shadowOf(tips).clickMenuItem(R.id.item_home);
+            Intent back = shadowOf(tips).getNextStartedActivity();
+            assertEquals(name, MainActivity.class.getName(), back.getComponent().getClassName());
+            assertTrue(name, (back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            assertTrue(name, tips.isFinishing());
+        }
+        assertEquals(Main4Activity.class, Screens.start(new Intent(home, Main4Activity.class)).getClass());
     }
 
     @Test
