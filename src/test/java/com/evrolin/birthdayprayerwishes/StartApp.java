@@ -42,17 +42,14 @@ public class StartApp {
         calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "Personal");
         Robolectric.setupContentProvider(CalendarProviderStub.class, "com.android.calendar").seed("calendars", calendar);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        Activity screen = Screens.start(launch);
         for (int second = 0; second < 6; second++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         if (next != null) {
-            screen = Robolectric.buildActivity(
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            screen = Screens.start(next);
         }
 
         System.out.println("Screen: " + screen.getClass().getName());
