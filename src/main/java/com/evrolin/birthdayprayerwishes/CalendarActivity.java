@@ -49,6 +49,7 @@ import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows a horizontally paged, year-by-year calendar. Each page is a 3x4 grid of months that marks
@@ -448,11 +449,11 @@ public class CalendarActivity extends AppCompatActivity {
 
         for (NotificationReminder reminder : reminders) {
             // Commas in details are replaced so each row keeps exactly five columns. Month is
-            // written as the stored 0-based value, unlike the share text, which adds 1.
+            // written 1-based, as in the share text.
             String details = reminder.getAdditionalDetails().replace(",", " ");
             csvData.append(reminder.getCelebrantName()).append(",")
                     .append(reminder.getDay()).append(",")
-                    .append(reminder.getMonth()).append(",")
+                    .append(reminder.getMonth() + 1).append(",")
                     .append(reminder.getYear()).append(",")
                     .append(details) // Include details
                     .append("\n");
@@ -532,21 +533,15 @@ public class CalendarActivity extends AppCompatActivity {
     }
 
     /**
-     * Rebuilding the adapter here returns the pager to presetYear every time the activity resumes,
-     * not to the year the user last scrolled to.
+     * Rebinds the year pages in place, so the pager and its title stay on the year the user last
+     * scrolled to.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        yearDataList = generateYearData();
-        adapter = new CalendarAdapter(yearDataList);
-        recyclerView.setAdapter(adapter);
-
-        int initialPosition = presetYear - startYear;
-        recyclerView.scrollToPosition(initialPosition);
-
         // Refresh birthday reminders to reflect any changes
         birthdayReminders = new NotificationReminderList(this).getReminders();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -714,11 +709,14 @@ public class CalendarActivity extends AppCompatActivity {
             values.put(CalendarContract.Events.TITLE, reminder.getCelebrantName() + "'s Birthday");
             values.put(CalendarContract.Events.DESCRIPTION, reminder.getAdditionalDetails());
             values.put(CalendarContract.Events.EVENT_LOCATION, "");
-            values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
+            // All-day events are stored in UTC at a midnight boundary, as the calendar provider
+            // requires.
+            values.put(CalendarContract.Events.EVENT_TIMEZONE, "UTC");
 
             // Only the reminder's day and month are used. The stored birth year plays no part in
             // the event date.
-            Calendar birthdayDate = Calendar.getInstance();
+            Calendar birthdayDate = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            birthdayDate.clear();
             birthdayDate.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR));
             birthdayDate.set(Calendar.MONTH, reminder.getMonth());
             birthdayDate.set(Calendar.DAY_OF_MONTH, reminder.getDay());
@@ -789,8 +787,8 @@ public class CalendarActivity extends AppCompatActivity {
                     String title = eventCursor.getString(eventCursor.getColumnIndexOrThrow(Events.TITLE));
                     long startMillis = eventCursor.getLong(eventCursor.getColumnIndexOrThrow(Events.DTSTART));
                     String description = eventCursor.getString(eventCursor.getColumnIndexOrThrow(Events.DESCRIPTION));
-                    Calendar calendar = Calendar.getInstance();
-                    // DTSTART is read in the device's default time zone. The month is kept
+                    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                    // An all-day DTSTART is midnight UTC, so it is read in UTC. The month is kept
                     // 0-based, matching how reminders store it.
                     calendar.setTimeInMillis(startMillis);
                     int day = calendar.get(Calendar.DAY_OF_MONTH);

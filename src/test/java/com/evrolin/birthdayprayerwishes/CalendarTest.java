@@ -55,6 +55,7 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -158,6 +159,32 @@ public class CalendarTest {
         assertEquals(Integer.valueOf(Color.parseColor("#D731A1FA")),
                 mark(dayCell(calendar, birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH))));
         assertNull(mark(dayCell(calendar, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH))));
+    }
+
+    @Test
+    public void comingBackKeepsTheYearShownAndMarksBirthdaysAddedMeanwhile() {
+        ActivityController<CalendarActivity> controller = Robolectric.buildActivity(CalendarActivity.class).setup();
+        CalendarActivity calendar = controller.get();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        RecyclerView pages = calendar.findViewById(R.id.calendar_recycler_view);
+        pages.smoothScrollToPosition(12);
+        for (int i = 0; i < 100; i++) {
+            Screens.idle();
+        }
+        assertEquals("Year " + (year + 2), yearTitle(calendar));
+
+        GridLayout grid = (GridLayout) ((LinearLayout) pages.getChildAt(0)).getChildAt(0);
+        grid.getChildAt(Calendar.JUNE).performClick();
+        findText(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Add Birthdays").performClick();
+        AddBirthdaysActivity add = Screens.next(calendar);
+        ((EditText) add.findViewById(R.id.editName)).setText("Lola");
+        add.findViewById(R.id.saveButton).performClick();
+
+        controller.pause().stop().restart().start().resume();
+        Screens.idle();
+        assertEquals("Year " + (year + 2), yearTitle(calendar));
+        assertEquals(12, pages.getChildAdapterPosition(pages.getChildAt(0)));
+        assertEquals(Integer.valueOf(Color.parseColor("#D731A1FA")), mark(dayCell(calendar, Calendar.JUNE, 1)));
     }
 
     @Test
@@ -351,8 +378,8 @@ public class CalendarTest {
             }
         }
         assertEquals("Name,Day,Month,Year,Details", lines.get(0));
-        assertEquals("Eve,7,2,1990,Friend  from school", lines.get(1));
-        assertEquals("Finn,7,2,1990,", lines.get(2));
+        assertEquals("Eve,7,3,1990,Friend  from school", lines.get(1));
+        assertEquals("Finn,7,3,1990,", lines.get(2));
         assertEquals(3, lines.size());
     }
 
@@ -406,8 +433,10 @@ public class CalendarTest {
             assertEquals("Ivy's Birthday", events.getString(events.getColumnIndexOrThrow(CalendarContract.Events.TITLE)));
             assertEquals("FREQ=YEARLY", events.getString(events.getColumnIndexOrThrow(CalendarContract.Events.RRULE)));
             assertEquals(1, events.getInt(events.getColumnIndexOrThrow(CalendarContract.Events.ALL_DAY)));
-            Calendar start = Calendar.getInstance();
+            assertEquals("UTC", events.getString(events.getColumnIndexOrThrow(CalendarContract.Events.EVENT_TIMEZONE)));
+            Calendar start = Calendar.getInstance(UTC);
             start.setTimeInMillis(events.getLong(events.getColumnIndexOrThrow(CalendarContract.Events.DTSTART)));
+            assertEquals(0, start.getTimeInMillis() % (24 * 60 * 60 * 1000));
             assertEquals(date.get(Calendar.DAY_OF_MONTH), start.get(Calendar.DAY_OF_MONTH));
             assertEquals(date.get(Calendar.MONTH), start.get(Calendar.MONTH));
         }
@@ -423,11 +452,10 @@ public class CalendarTest {
 
         long first = addDeviceCalendar(device, "Birthdays");
         long other = addDeviceCalendar(device, "Other");
-        Calendar date = Calendar.getInstance();
-        date.set(2001, Calendar.OCTOBER, 12, 0, 0, 0);
-        addEvent(device, first, "Jon", date.getTimeInMillis(), 1, "Uncle");
-        addEvent(device, first, "Meeting", date.getTimeInMillis(), 0, null);
-        addEvent(device, other, "Kim", date.getTimeInMillis(), 1, null);
+        long date = utcMidnight(2001, Calendar.OCTOBER, 12);
+        addEvent(device, first, "Jon", date, 1, "Uncle");
+        addEvent(device, first, "Meeting", date, 0, null);
+        addEvent(device, other, "Kim", date, 1, null);
 
         shadowOf(calendar).clickMenuItem(R.id.importB);
         assertEquals("Imported 1 birthdays from device calendar.", ShadowToast.getTextOfLatestToast());
@@ -438,6 +466,51 @@ public class CalendarTest {
         assertEquals(Calendar.OCTOBER, reminders.get(0).getMonth());
         assertEquals(2001, reminders.get(0).getYear());
         assertEquals("Uncle", reminders.get(0).getAdditionalDetails());
+    }
+
+    private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
+
+    /** An all-day event's start, as a device calendar stores it. */
+    private static long utcMidnight(int year, int month, int day) {
+        Calendar date = Calendar.getInstance(UTC);
+        date.clear();
+        date.set(year, month, day);
+        return date.getTimeInMillis();
+    }
+
+    @Test
+    public void importAndSyncKeepAllDayDatesWestAndEastOfUtc() {
+        TimeZone deviceZone = TimeZone.getDefault();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        try {
+            for (String zone : new String[]{"America/New_York", "Africa/Lagos"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                stored.deleteAllReminders();
+                CalendarProviderStub device = deviceCalendar();
+                long birthdays = addDeviceCalendar(device, "Birthdays");
+                addEvent(device, birthdays, "Uche", utcMidnight(2001, Calendar.JUNE, 3), 1, null);
+                Calendar date = Calendar.getInstance();
+                date.set(2000, Calendar.MARCH, 21);
+                store("Tunde", date, "");
+
+                CalendarActivity calendar = openCalendar();
+                shadowOf(calendar).clickMenuItem(R.id.SyncB);
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+                shadowOf(calendar).clickMenuItem(R.id.importB);
+
+                List<NotificationReminder> reminders = stored.getReminders();
+                assertEquals(zone, 3, reminders.size());
+                assertEquals("Uche", reminders.get(1).getCelebrantName());
+                assertEquals(zone, 3, reminders.get(1).getDay());
+                assertEquals(zone, Calendar.JUNE, reminders.get(1).getMonth());
+                assertEquals("Tunde's Birthday", reminders.get(2).getCelebrantName());
+                assertEquals(zone, 21, reminders.get(2).getDay());
+                assertEquals(zone, Calendar.MARCH, reminders.get(2).getMonth());
+            }
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 
     private static void addEvent(CalendarProviderStub device, long calendarId, String title, long start, int allDay, String description) {

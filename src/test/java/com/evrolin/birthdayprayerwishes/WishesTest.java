@@ -22,6 +22,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -130,6 +131,8 @@ public class WishesTest {
         SteadyScreenActivity tips = openCategory(home(), 0);
         View row = rows(tips).getChildAt(1);
         String wish = wishAt(tips, 1);
+        assertEquals("WhatsApp Share Copy", ((Button) row.findViewById(R.id.whatsapp)).getText() + " "
+                + ((Button) row.findViewById(R.id.share)).getText() + " " + ((Button) row.findViewById(R.id.copy)).getText());
 
         row.findViewById(R.id.whatsapp).performClick();
         Intent sent = shadowOf(tips).getNextStartedActivity();
