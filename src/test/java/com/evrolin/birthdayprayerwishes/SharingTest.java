@@ -50,6 +50,7 @@ public class SharingTest {
         SharingActivity sharing = openFromHome();
         RecyclerView recycler = sharing.findViewById(R.id.recycler);
         String message = messageAt(recycler, 2);
+        assertEquals("Share", ((TextView) recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.share)).getText().toString());
         recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.share).performClick();
 
         Intent chooser = shadowOf(sharing).getNextStartedActivity();

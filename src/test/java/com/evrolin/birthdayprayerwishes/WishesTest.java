@@ -173,6 +173,7 @@ public class WishesTest {
     private void useWishScreen(SteadyScreenActivity screen, String wish) throws Exception {
         String name = screen.getClass().getSimpleName();
         TextView text = wishText(screen);
+        for (String word : Arrays.asList("WhatsApp", "Share", "Copy", "Share as image")) assertTrue(name, Screens.find(screen.getWindow().getDecorView(), v -> v instanceof TextView && word.contentEquals(((TextView) v).getText())).isShown());
 
         screen.findViewById(R.id.whatsapp).performClick();
         Intent sent = shadowOf(screen).getNextStartedActivity();
