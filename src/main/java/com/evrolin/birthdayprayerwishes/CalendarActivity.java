@@ -448,10 +448,10 @@ public class CalendarActivity extends AppCompatActivity {
         csvData.append("Name,Day,Month,Year,Details\n"); // CSV header
 
         for (NotificationReminder reminder : reminders) {
-            // Commas in details are replaced so each row keeps exactly five columns. Month is
-            // written 1-based, as in the share text.
+            // Commas in the name and details are replaced so each row keeps exactly five columns.
+            // Month is written 1-based, as in the share text.
             String details = reminder.getAdditionalDetails().replace(",", " ");
-            csvData.append(reminder.getCelebrantName()).append(",")
+            csvData.append(reminder.getCelebrantName().replace(",", " ")).append(",")
                     .append(reminder.getDay()).append(",")
                     .append(reminder.getMonth() + 1).append(",")
                     .append(reminder.getYear()).append(",")
@@ -693,6 +693,9 @@ public class CalendarActivity extends AppCompatActivity {
                     .setNegativeButton("Cancel", null)
                     .show();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             Toast.makeText(this, "No calendars found", Toast.LENGTH_SHORT).show();
         }
     }
@@ -806,6 +809,9 @@ public class CalendarActivity extends AppCompatActivity {
                 Toast.makeText(this, "No events found in calendar.", Toast.LENGTH_SHORT).show();
             }
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             Toast.makeText(this, "No calendar found.", Toast.LENGTH_SHORT).show();
         }
     }

@@ -14,6 +14,7 @@ public class splash extends Activity {
     String[] texts = {"Updating Birthday Wishes...", "Processing Data...", "Starting App..."};
     String currentText = "";
     int currentNumber = 0;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,10 +26,10 @@ public class splash extends Activity {
 
     /**
      * Each call posts one delayed step on the main looper, so the chain does not grow the call
-     * stack.
+     * stack. Steps still pending when the screen is destroyed are dropped, so a recreated splash
+     * opens the next screen only once.
      */
     private void appendText() {
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -45,6 +46,12 @@ public class splash extends Activity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     // Prevent back button press
