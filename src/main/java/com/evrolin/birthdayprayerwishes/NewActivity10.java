@@ -284,9 +284,9 @@ public class NewActivity10 extends SteadyScreenActivity {
                                                 R.drawable.wish26, R.drawable.wish27,R.drawable.wish28,R.drawable.wish29,R.drawable.wish30,R.drawable.new_card1, R.drawable.new_card2, R.drawable.new_card3,
                                                 R.drawable.new_card4, R.drawable.new_card5, R.drawable.wish31,R.drawable.wish32,R.drawable.wish33,R.drawable.wish34,R.drawable.wish35, R.drawable.new_card6,
                                                 R.drawable.new_card7, R.drawable.new_card8, R.drawable.new_card9, R.drawable.new_card10, R.drawable.new_card11,
-                                                R.drawable.new_card12, R.drawable.new_card13, R.drawable.new_card14, R.drawable.wish1, R.drawable.wish1, R.drawable.wish2,
+                                                R.drawable.new_card12, R.drawable.new_card13, R.drawable.new_card14, R.drawable.wish1, R.drawable.wish2,
                                                 R.drawable.wish3, R.drawable.wish4, R.drawable.wish5, R.drawable.wish6, R.drawable.wish7, R.drawable.wish8,
-                                                R.drawable.wish9, R.drawable.wish10,R.drawable.wish11,R.drawable.wish12,R.drawable.wish13,R.drawable.wish34,R.drawable.wish15,R.drawable.wish16,
+                                                R.drawable.wish9, R.drawable.wish10,R.drawable.wish11,R.drawable.wish12,R.drawable.wish13,R.drawable.wish14,R.drawable.wish15,R.drawable.wish16,
                                                 R.drawable.wish17,R.drawable.wish18,R.drawable.wish19,R.drawable.wish20,R.drawable.wish21,R.drawable.wish22,R.drawable.wish23,
                                                 R.drawable.wish24,R.drawable.wish25,R.drawable.wish36,R.drawable.wish37,R.drawable.wish38,R.drawable.wish39,R.drawable.wish40
                                         };
@@ -401,8 +401,8 @@ public class NewActivity10 extends SteadyScreenActivity {
                 styleInt = Typeface.BOLD_ITALIC;
             }
 
-            // Only the system families in the default branch receive styleInt. The bundled fonts
-            // are applied as loaded, so Bold or Italic has no effect on them.
+            // The bundled fonts load in their regular face; styleInt is applied to them when the
+            // typeface is set below.
             Typeface typeface = null;
             switch (fontFamily) {
                 case "Roboto":
@@ -426,7 +426,7 @@ public class NewActivity10 extends SteadyScreenActivity {
             }
 
 // Apply the typeface
-            mDetailTv2.setTypeface(typeface);
+            mDetailTv2.setTypeface(typeface, styleInt);
 
             // Matching is against the spinner labels, ignoring case. A label with no branch falls
             // back to black, so a new entry in textColors needs a matching branch here.
@@ -602,6 +602,9 @@ public class NewActivity10 extends SteadyScreenActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
+                                // Drop the ad so the activity can still be closed.
+                                mInterstitialAd = null;
+                                finish();
                             }
 
                             @Override

@@ -259,11 +259,11 @@ public class NewActivity11 extends SteadyScreenActivity {
                                     R.drawable.new_card7, R.drawable.new_card8,R.drawable.new_card9,
                                     R.drawable.new_card10, R.drawable.new_card11,R.drawable.new_card12,
                                     R.drawable.new_card13, R.drawable.new_card14,R.drawable.wish1,
-                                    R.drawable.wish1, R.drawable.wish2,R.drawable.wish3,
+                                    R.drawable.wish2,R.drawable.wish3,
                                     R.drawable.wish4, R.drawable.wish5, R.drawable.wish6,
                                     R.drawable.wish7, R.drawable.wish8,R.drawable.wish9,
                                     R.drawable.wish10, R.drawable.wish11,R.drawable.wish12,
-                                    R.drawable.wish13, R.drawable.wish34,R.drawable.wish15,
+                                    R.drawable.wish13, R.drawable.wish14,R.drawable.wish15,
                                     R.drawable.wish16, R.drawable.wish17,R.drawable.wish18,
                                     R.drawable.wish19, R.drawable.wish20,R.drawable.wish21,
                                     R.drawable.wish22, R.drawable.wish23,R.drawable.wish24,
@@ -389,8 +389,8 @@ public class NewActivity11 extends SteadyScreenActivity {
             // Apply font family
             Typeface typeface;
             // Named entries load bundled font resources as they are, while the system families go
-            // through Typeface.create with the chosen style. The style pick therefore only applies
-            // to the default branch.
+            // through Typeface.create with the chosen style. The style is applied to both when the
+            // typeface is set.
             switch (fontFamilyStr) {
                 case "Roboto":
                     typeface = ResourcesCompat.getFont(this, R.font.roboto_regular);
@@ -411,7 +411,7 @@ public class NewActivity11 extends SteadyScreenActivity {
                     typeface = Typeface.create(fontFamilyStr, typefaceStyle);
                     break;
             }
-            mDetailTv2.setTypeface(typeface);
+            mDetailTv2.setTypeface(typeface, typefaceStyle);
 
             // Set text color
             int textColor = Color.BLACK; // Default to Black
@@ -598,7 +598,9 @@ public class NewActivity11 extends SteadyScreenActivity {
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
-
+                                        // Drop the ad so the activity can still be closed.
+                                        mInterstitialAd = null;
+                                        finish();
                                     }
 
                                     @Override

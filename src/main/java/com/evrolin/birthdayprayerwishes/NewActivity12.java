@@ -266,9 +266,9 @@ public class NewActivity12 extends SteadyScreenActivity {
                                     R.drawable.wish31, R.drawable.wish32, R.drawable.wish33, R.drawable.wish34, R.drawable.wish35,
                                     R.drawable.new_card6, R.drawable.new_card7, R.drawable.new_card8, R.drawable.new_card9, R.drawable.new_card10,
                                     R.drawable.new_card11, R.drawable.new_card12, R.drawable.new_card13, R.drawable.new_card14, R.drawable.wish1,
-                                    R.drawable.wish1, R.drawable.wish2, R.drawable.wish3, R.drawable.wish4, R.drawable.wish5,
+                                    R.drawable.wish2, R.drawable.wish3, R.drawable.wish4, R.drawable.wish5,
                                     R.drawable.wish6, R.drawable.wish7, R.drawable.wish8, R.drawable.wish9, R.drawable.wish10,
-                                    R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish34, R.drawable.wish15,
+                                    R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish14, R.drawable.wish15,
                                     R.drawable.wish16, R.drawable.wish17, R.drawable.wish18, R.drawable.wish19, R.drawable.wish20,
                                     R.drawable.wish21, R.drawable.wish22, R.drawable.wish23, R.drawable.wish24, R.drawable.wish25,
                                     R.drawable.wish36, R.drawable.wish37, R.drawable.wish38, R.drawable.wish39, R.drawable.wish40
@@ -425,8 +425,8 @@ public class NewActivity12 extends SteadyScreenActivity {
                 styleInt = Typeface.BOLD_ITALIC;
             }
             Typeface typeface;
-            // Bundled fonts are applied as loaded, so the chosen style reaches only the system
-            // families through Typeface.create in the default branch.
+            // Bundled fonts load in their regular face; the chosen style is applied to them, as to
+            // the system families, when the typeface is set.
             switch(family){
                 case "Roboto":
                     typeface = ResourcesCompat.getFont(this, R.font.roboto_regular);
@@ -448,7 +448,7 @@ public class NewActivity12 extends SteadyScreenActivity {
                     typeface = Typeface.create(family, styleInt);
                     break;
             }
-            mDetailTv2.setTypeface(typeface);
+            mDetailTv2.setTypeface(typeface, styleInt);
 
             // The choice from spinnerBgColor sets the text colour. Black is both the default and
             // the value for any unmatched name.

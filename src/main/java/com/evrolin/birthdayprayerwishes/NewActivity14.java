@@ -256,9 +256,9 @@ public class NewActivity14 extends SteadyScreenActivity {
                                                 R.drawable.new_card6,R.drawable.new_card7,R.drawable.new_card8,R.drawable.new_card9,R.drawable.new_card10,
 
                                                 R.drawable.new_card11,R.drawable.new_card12,R.drawable.new_card13,R.drawable.new_card14,
-                                                R.drawable.wish1, R.drawable.wish1,R.drawable.wish2, R.drawable.wish3, R.drawable.wish4,
+                                                R.drawable.wish1, R.drawable.wish2, R.drawable.wish3, R.drawable.wish4,
                                                 R.drawable.wish5, R.drawable.wish6,R.drawable.wish7, R.drawable.wish8, R.drawable.wish9,
-                                                R.drawable.wish10, R.drawable.wish11,R.drawable.wish12, R.drawable.wish13, R.drawable.wish34,
+                                                R.drawable.wish10, R.drawable.wish11,R.drawable.wish12, R.drawable.wish13, R.drawable.wish14,
                                                 R.drawable.wish15, R.drawable.wish16,R.drawable.wish17, R.drawable.wish18, R.drawable.wish19,
                                                 R.drawable.wish20, R.drawable.wish21,R.drawable.wish22, R.drawable.wish23, R.drawable.wish24,
                                                 R.drawable.wish25, R.drawable.wish36,R.drawable.wish37, R.drawable.wish38, R.drawable.wish39,
@@ -393,8 +393,8 @@ public class NewActivity14 extends SteadyScreenActivity {
             Typeface selectedTypeface;
             switch (selectedFontFamily) {
                 case "Oswald":
-                    // The five bundled families load only their regular face. The chosen style has
-                    // no effect on them.
+                    // The five bundled families load only their regular face. The chosen style is
+                    // applied to them when the typeface is set.
                     selectedTypeface = ResourcesCompat.getFont(this, R.font.oswald_regular);
                     break;
                 case "Roboto":
@@ -413,7 +413,7 @@ public class NewActivity14 extends SteadyScreenActivity {
                     selectedTypeface = Typeface.create(selectedFontFamily, typefaceStyle); // Default system font
                     break;
             }
-            mDetailTv2.setTypeface(selectedTypeface);
+            mDetailTv2.setTypeface(selectedTypeface, typefaceStyle);
 
 // Apply text color
             int textColor = Color.BLACK; // Default to black
@@ -613,6 +613,9 @@ public class NewActivity14 extends SteadyScreenActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
+                        // Drop the ad so the activity can still be closed.
+                        mInterstitialAd = null;
+                        finish();
                     }
 
                     @Override
@@ -648,8 +651,8 @@ public class NewActivity14 extends SteadyScreenActivity {
         } else {
             if (mInterstitialAd != null) {
                 Log.d(TAG, "The interstitial is showing.");
-                // show() returns at once and the activity stays open. It closes only when the
-                // dismiss callback calls finish() again.
+                // show() returns at once and the activity stays open. It closes when the dismiss
+                // callback, or the failed-to-show callback, calls finish() again.
                 mInterstitialAd.show(this);
             } else {
                 Log.d(TAG, "The interstitial wasn't loaded yet.");

@@ -250,10 +250,10 @@ public class NewActivity15 extends SteadyScreenActivity {
                                     R.drawable.wish33, R.drawable.wish34, R.drawable.wish35, R.drawable.new_card6,
                                     R.drawable.new_card7, R.drawable.new_card8, R.drawable.new_card9, R.drawable.new_card10,
                                     R.drawable.new_card11, R.drawable.new_card12, R.drawable.new_card13, R.drawable.new_card14,
-                                    R.drawable.wish1, R.drawable.wish1, R.drawable.wish2, R.drawable.wish3,
+                                    R.drawable.wish1, R.drawable.wish2, R.drawable.wish3,
                                     R.drawable.wish4, R.drawable.wish5, R.drawable.wish6, R.drawable.wish7,
                                     R.drawable.wish8, R.drawable.wish9, R.drawable.wish10, R.drawable.wish11,
-                                    R.drawable.wish12, R.drawable.wish13, R.drawable.wish34, R.drawable.wish15,
+                                    R.drawable.wish12, R.drawable.wish13, R.drawable.wish14, R.drawable.wish15,
                                     R.drawable.wish16, R.drawable.wish17, R.drawable.wish18, R.drawable.wish19,
                                     R.drawable.wish20, R.drawable.wish21, R.drawable.wish22, R.drawable.wish23,
                                     R.drawable.wish24, R.drawable.wish25, R.drawable.wish36, R.drawable.wish37,
@@ -363,8 +363,8 @@ public class NewActivity15 extends SteadyScreenActivity {
             }
 
             Typeface typeface;
-            // Bundled fonts are set in their regular face. fontStyle only takes effect for the
-            // system families in the default branch.
+            // Bundled fonts load in their regular face. fontStyle is applied to them, as to the
+            // system families, when the typeface is set.
             switch (selectedFontFamily) {
                 case "Roboto":
                     typeface = ResourcesCompat.getFont(this, R.font.roboto_regular);
@@ -385,7 +385,7 @@ public class NewActivity15 extends SteadyScreenActivity {
                     typeface = Typeface.create(selectedFontFamily, fontStyle);
                     break;
             }
-            mDetailTv2.setTypeface(typeface);
+            mDetailTv2.setTypeface(typeface, fontStyle);
 
             // The spinnerBgColor choice sets the text colour of mDetailTv2.
             int color = Color.BLACK; // Default
@@ -548,6 +548,9 @@ public class NewActivity15 extends SteadyScreenActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
+                        // Drop the ad so the activity can still be closed.
+                        mInterstitialAd = null;
+                        finish();
                     }
 
                     @Override

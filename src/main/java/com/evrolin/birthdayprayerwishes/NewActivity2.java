@@ -321,7 +321,6 @@ public class NewActivity2 extends  SteadyScreenActivity {
                                     R.drawable.new_card13,
                                     R.drawable.new_card14,
                                     R.drawable.wish1,
-                                    R.drawable.wish1,
                                     R.drawable.wish2,
                                     R.drawable.wish3,
                                     R.drawable.wish4,
@@ -334,7 +333,7 @@ public class NewActivity2 extends  SteadyScreenActivity {
                                     R.drawable.wish11,
                                     R.drawable.wish12,
                                     R.drawable.wish13,
-                                    R.drawable.wish34,
+                                    R.drawable.wish14,
                                     R.drawable.wish15,
                                     R.drawable.wish16,
                                     R.drawable.wish17,
@@ -499,8 +498,8 @@ public class NewActivity2 extends  SteadyScreenActivity {
                     typeface = Typeface.create(fontFamilyStr, baseStyle);
                     break;
             }
-            // Bundled fonts keep their own styling; the selected style only applies to system fonts
-            mDetailTv2.setTypeface(typeface);
+            // The selected style is applied to bundled and system fonts alike
+            mDetailTv2.setTypeface(typeface, baseStyle);
 
             // 4. Apply Text Color
             int bgColor = Color.BLACK;
@@ -684,6 +683,9 @@ public class NewActivity2 extends  SteadyScreenActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
+                                // Drop the ad so the activity can still be closed.
+                                mInterstitialAd = null;
+                                finish();
                             }
 
                             @Override

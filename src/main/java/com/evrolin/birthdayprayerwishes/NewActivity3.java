@@ -262,9 +262,9 @@ public class NewActivity3 extends SteadyScreenActivity {
                             R.drawable.wish31, R.drawable.wish32, R.drawable.wish33, R.drawable.wish34, R.drawable.wish35,
                             R.drawable.new_card6, R.drawable.new_card7, R.drawable.new_card8, R.drawable.new_card9, R.drawable.new_card10,
                             R.drawable.new_card11, R.drawable.new_card12, R.drawable.new_card13, R.drawable.new_card14, R.drawable.wish1,
-                            R.drawable.wish1, R.drawable.wish2, R.drawable.wish3, R.drawable.wish4, R.drawable.wish5,
+                            R.drawable.wish2, R.drawable.wish3, R.drawable.wish4, R.drawable.wish5,
                             R.drawable.wish6, R.drawable.wish7, R.drawable.wish8, R.drawable.wish9, R.drawable.wish10,
-                            R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish34, R.drawable.wish15,
+                            R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish14, R.drawable.wish15,
                             R.drawable.wish16, R.drawable.wish17, R.drawable.wish18, R.drawable.wish19, R.drawable.wish20,
                             R.drawable.wish21, R.drawable.wish22, R.drawable.wish23, R.drawable.wish24, R.drawable.wish25,
                             R.drawable.wish36, R.drawable.wish37, R.drawable.wish38, R.drawable.wish39, R.drawable.wish40
@@ -404,7 +404,7 @@ public class NewActivity3 extends SteadyScreenActivity {
                     typeface = Typeface.create(fontFamily, style);
                     break;
             }
-            mDetailTv2.setTypeface(typeface);
+            mDetailTv2.setTypeface(typeface, style);
 
             // Apply Text Color
             int textColor = Color.BLACK; // Default color
@@ -590,6 +590,9 @@ public class NewActivity3 extends SteadyScreenActivity {
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // This is called when the ad fails to show.
                                 Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
+                                // Drop the ad so the activity can still be closed.
+                                mInterstitialAd = null;
+                                finish();
                             }
 
                             @Override

@@ -246,7 +246,7 @@ public class NewActivity4 extends SteadyScreenActivity {
                                     R.drawable.new_card11, R.drawable.new_card12, R.drawable.new_card13,R.drawable.new_card14, R.drawable.wish1,
                                     R.drawable.wish2, R.drawable.wish3,R.drawable.wish4, R.drawable.wish5,
                                     R.drawable.wish6, R.drawable.wish7, R.drawable.wish8,R.drawable.wish9, R.drawable.wish10,
-                                    R.drawable.wish11, R.drawable.wish12, R.drawable.wish13,R.drawable.wish34, R.drawable.wish15,
+                                    R.drawable.wish11, R.drawable.wish12, R.drawable.wish13,R.drawable.wish14, R.drawable.wish15,
                                     R.drawable.wish16, R.drawable.wish17, R.drawable.wish18,R.drawable.wish19, R.drawable.wish20,
                                     R.drawable.wish21, R.drawable.wish22, R.drawable.wish23,R.drawable.wish24, R.drawable.wish25,
                                     R.drawable.wish36, R.drawable.wish37, R.drawable.wish38,R.drawable.wish39, R.drawable.wish40
@@ -361,8 +361,8 @@ public class NewActivity4 extends SteadyScreenActivity {
                 typefaceStyle = Typeface.BOLD_ITALIC;
             }
 
-            // The five bundled fonts load in their regular face, so typefaceStyle only reaches the
-            // built-in families in the default branch.
+            // The five bundled fonts load in their regular face; typefaceStyle is applied to them
+            // when the typeface is set below.
             switch (selectedFontFamily) {
                 case "Roboto":
                     currentTypeface = ResourcesCompat.getFont(this, R.font.roboto_regular);
@@ -385,7 +385,7 @@ public class NewActivity4 extends SteadyScreenActivity {
                     currentTypeface = Typeface.create(selectedFontFamily, typefaceStyle);
                     break;
             }
-            mDetailTv2.setTypeface(currentTypeface);
+            mDetailTv2.setTypeface(currentTypeface, typefaceStyle);
 
             // Apply Text Color
             int textColor;
@@ -566,6 +566,9 @@ public class NewActivity4 extends SteadyScreenActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 Log.d(TAG, "Interstitial Ad Failed to Show: " + adError.getMessage());
+                                // Drop the ad so the activity can still be closed.
+                                mInterstitialAd = null;
+                                finish();
                             }
 
                             @Override

@@ -243,7 +243,7 @@ public class NewActivity8 extends SteadyScreenActivity {
                                     .setTitle("Choose Built-in Background")
                                     .setItems(builtInNames, (dialog1, which1) -> {
                                         // Get the resource ID of the selected drawable
-                                        int[] builtInResIds = new int[]{R.drawable.wish26, R.drawable.wish27, R.drawable.wish28, R.drawable.wish29, R.drawable.wish30, R.drawable.new_card1, R.drawable.new_card2, R.drawable.new_card3, R.drawable.new_card4, R.drawable.new_card5, R.drawable.wish31, R.drawable.wish32, R.drawable.wish33, R.drawable.wish34, R.drawable.wish35, R.drawable.new_card6, R.drawable.new_card7, R.drawable.new_card8, R.drawable.new_card9, R.drawable.new_card10, R.drawable.new_card11, R.drawable.new_card12, R.drawable.new_card13,R.drawable.new_card14, R.drawable.wish1, R.drawable.wish1, R.drawable.wish2, R.drawable.wish3, R.drawable.wish4, R.drawable.wish5, R.drawable.wish6, R.drawable.wish7, R.drawable.wish8, R.drawable.wish9, R.drawable.wish10,R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish34, R.drawable.wish15, R.drawable.wish16, R.drawable.wish17, R.drawable.wish18, R.drawable.wish19, R.drawable.wish20,R.drawable.wish21, R.drawable.wish22, R.drawable.wish23, R.drawable.wish24, R.drawable.wish25,R.drawable.wish36, R.drawable.wish37, R.drawable.wish38, R.drawable.wish39, R.drawable.wish40};
+                                        int[] builtInResIds = new int[]{R.drawable.wish26, R.drawable.wish27, R.drawable.wish28, R.drawable.wish29, R.drawable.wish30, R.drawable.new_card1, R.drawable.new_card2, R.drawable.new_card3, R.drawable.new_card4, R.drawable.new_card5, R.drawable.wish31, R.drawable.wish32, R.drawable.wish33, R.drawable.wish34, R.drawable.wish35, R.drawable.new_card6, R.drawable.new_card7, R.drawable.new_card8, R.drawable.new_card9, R.drawable.new_card10, R.drawable.new_card11, R.drawable.new_card12, R.drawable.new_card13,R.drawable.new_card14, R.drawable.wish1, R.drawable.wish2, R.drawable.wish3, R.drawable.wish4, R.drawable.wish5, R.drawable.wish6, R.drawable.wish7, R.drawable.wish8, R.drawable.wish9, R.drawable.wish10,R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish14, R.drawable.wish15, R.drawable.wish16, R.drawable.wish17, R.drawable.wish18, R.drawable.wish19, R.drawable.wish20,R.drawable.wish21, R.drawable.wish22, R.drawable.wish23, R.drawable.wish24, R.drawable.wish25,R.drawable.wish36, R.drawable.wish37, R.drawable.wish38, R.drawable.wish39, R.drawable.wish40};
                                         // The two arrays are matched by position: the name at
                                         // index i in the list selects the drawable at index i
                                         // here.
@@ -347,8 +347,8 @@ public class NewActivity8 extends SteadyScreenActivity {
             float fontSizeValue = Float.parseFloat(fontSizeStr);
             mDetailTv2.setTextSize(fontSizeValue);
 
-            // styleFlag is used only by the default branch below. The bundled fonts in the other
-            // branches are loaded in their regular face.
+            // The bundled fonts in the branches below are loaded in their regular face; styleFlag
+            // is applied to them when the typeface is set.
             int styleFlag = Typeface.NORMAL;
             if (fontStyleStr.equalsIgnoreCase("Bold")) {
                 styleFlag = Typeface.BOLD;
@@ -382,7 +382,7 @@ public class NewActivity8 extends SteadyScreenActivity {
                     break;
             }
 
-            mDetailTv2.setTypeface(selectedTypeface);
+            mDetailTv2.setTypeface(selectedTypeface, styleFlag);
 
 
             // Each name in the text color list maps to one branch here. A name with no branch

@@ -80,7 +80,7 @@ public class Tips_5 extends SteadyScreenActivity {
 
         // Pictures repeat on purpose of layout only by position: entry i is the picture for title
         // i. Inserting or removing an entry shifts every later title onto a different picture.
-        icon = new int[]{R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish34, R.drawable.wish15, R.drawable.wish16,
+        icon = new int[]{R.drawable.wish11, R.drawable.wish12, R.drawable.wish13, R.drawable.wish14, R.drawable.wish15, R.drawable.wish16,
                 R.drawable.wish17, R.drawable.wish18, R.drawable.wish19, R.drawable.wish20, R.drawable.wish21, R.drawable.wish22,
                 R.drawable.wish23, R.drawable.wish24, R.drawable.wish25, R.drawable.wish26, R.drawable.wish27, R.drawable.wish28,
                 R.drawable.wish29, R.drawable.wish30, R.drawable.wish31, R.drawable.wish32, R.drawable.wish33, R.drawable.wish34,

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +164,11 @@ public class WishesTest {
             if (!screens.contains(screen.getClass().getSimpleName())) {
                 screens.add(screen.getClass().getSimpleName());
                 useWishScreen(screen, wish);
+                SteadyScreenActivity again = Screens.start(screen.getIntent());
+                InterstitialAd.failNextShow = true;
+                // Back ends in finish() on a device; Robolectric's back press skips the override.
+                again.finish();
+                assertTrue(again.getClass().getSimpleName(), again.isFinishing());
             }
         }
         assertEquals(Arrays.asList("NewActivity1", "NewActivity2", "NewActivity3", "NewActivity4", "NewActivity5",
@@ -212,12 +218,17 @@ public class WishesTest {
         select(screen, R.id.spinner_font_family, "Lato");
         screen.findViewById(R.id.btn_apply_customization).performClick();
         assertNotSame(name, serif, text.getTypeface());
+        assertEquals(name, Typeface.BOLD, text.getTypeface().getStyle());
 
         screen.findViewById(R.id.btn_change_background).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
         assertEquals(name, R.drawable.new_card1, shadowOf(background.getDrawable()).getCreatedFromResId());
+        screen.findViewById(R.id.btn_change_background).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(37);
+        assertEquals(name, R.drawable.wish14, shadowOf(background.getDrawable()).getCreatedFromResId());
 
         shadowOf(screen.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         chooseGallery(screen);
