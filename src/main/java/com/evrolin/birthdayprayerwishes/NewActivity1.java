@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -63,7 +64,7 @@ import java.io.IOException;
  * change the card background, and share the card as a PNG. A banner ad is shown while open, and an
  * interstitial ad is shown when closing.
  */
-public class NewActivity1 extends SteadyScreenActivity {
+public class NewActivity1 extends AppCompatActivity {
 
     private TextView mDetailTv2 ;
     private ImageView whatsImage, shareImage, copyImage;

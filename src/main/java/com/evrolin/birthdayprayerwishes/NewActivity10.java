@@ -33,6 +33,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -63,7 +64,7 @@ import java.io.IOException;
  * it as text or as a rendered image. Leaving the screen shows an interstitial ad when one is
  * loaded.
  */
-public class NewActivity10 extends SteadyScreenActivity {
+public class NewActivity10 extends AppCompatActivity {
     private TextView mDetailTv2;
     private ImageView shareImage, copyImage;
     private ClipboardManager myClipboard;

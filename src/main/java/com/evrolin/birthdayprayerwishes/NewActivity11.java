@@ -32,6 +32,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -62,7 +63,7 @@ import java.io.IOException;
  * restyle it over a chosen background, and share the result as an image. It carries a banner ad
  * and an interstitial that appears when the screen closes.
  */
-public class NewActivity11 extends SteadyScreenActivity {
+public class NewActivity11 extends AppCompatActivity {
     private TextView mDetailTv2;
 
     private AdView adView;

@@ -34,6 +34,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -63,7 +64,7 @@ import java.io.IOException;
  * Shows one wish text with share, copy and share-as-image actions, plus tools to restyle the text
  * and its background. Leaving the screen is gated on an interstitial ad when one is loaded.
  */
-public class NewActivity12 extends SteadyScreenActivity {
+public class NewActivity12 extends AppCompatActivity {
     private TextView mDetailTv2;
     private ImageView whatsImage, copyImage, shareImage, shareAsImage;
     private ClipboardManager myClipboard;

@@ -34,6 +34,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -63,7 +64,7 @@ import java.io.IOException;
  * Shows one wish text with share, copy, and card customization tools, plus a banner ad. On
  * leaving, an interstitial is shown first when one is loaded.
  */
-public class NewActivity13 extends SteadyScreenActivity {
+public class NewActivity13 extends AppCompatActivity {
 
     private ImageView shareImage, whatsImage, copyImage, shareAsImage;
     private ClipboardManager myClipboard;

@@ -34,6 +34,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -63,7 +64,7 @@ import java.io.IOException;
  * Screen for one wish. It offers sharing as text, WhatsApp or image, copying, editing, background
  * and font customisation, and a banner ad. An interstitial is shown when leaving the screen.
  */
-public class NewActivity14 extends SteadyScreenActivity {
+public class NewActivity14 extends AppCompatActivity {
 
     private TextView mDetailTv2;
     private Button btnApplyCustomization;

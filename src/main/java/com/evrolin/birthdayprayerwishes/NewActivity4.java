@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -63,7 +64,7 @@ import java.io.IOException;
  * shareLayout, lets the user restyle the text and background, and shows a banner plus an
  * interstitial when the screen is left.
  */
-public class NewActivity4 extends SteadyScreenActivity {
+public class NewActivity4 extends AppCompatActivity {
     private TextView mDetailTv2;
     private ImageView copyImage, whatsImage, shareImage, shareAsImage;
     private ClipboardManager myClipboard;

@@ -33,6 +33,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
@@ -62,7 +63,7 @@ import java.io.IOException;
  * text, restyle it and change its background, and share the styled card as an image. Ads are
  * loaded after SDK initialization; an interstitial is shown when the screen closes.
  */
-public class NewActivity5 extends SteadyScreenActivity {
+public class NewActivity5 extends AppCompatActivity {
 
     private TextView mDetailTv2;
     private ClipboardManager myClipboard;

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -36,7 +37,7 @@ import java.util.List;
  * Screen that lists wishes with an icon each, filters them from the search box in the action bar,
  * and shows an adaptive banner ad at the bottom.
  */
-public class Tips_1 extends SteadyScreenActivity {
+public class Tips_1 extends AppCompatActivity {
 
     List<String> title;
     List<String> newDesc;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -36,7 +37,7 @@ import java.util.List;
  * Screen that lists titles from a string array, each with a counter string and an icon, searchable
  * from the action bar and shown with a banner ad.
  */
-public class Tips_11 extends SteadyScreenActivity {
+public class Tips_11 extends AppCompatActivity {
     List<String> title;
     List<String> description;
     List<String> counter;

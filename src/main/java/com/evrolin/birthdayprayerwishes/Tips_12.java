@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -38,7 +39,7 @@ import java.util.List;
  * This screen lists titles with a counter and an icon in a searchable RecyclerView, and shows an
  * adaptive banner ad at the bottom. The options menu links to home, settings, about and sharing.
  */
-public class Tips_12 extends SteadyScreenActivity {
+public class Tips_12 extends AppCompatActivity {
 
         /**
          * This is filled once in onCreate and handed to the adapter, which filters over it.

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -36,7 +37,7 @@ import java.util.List;
  * Screen listing birthday thank-you messages with a search filter and an anchored adaptive banner
  * ad. Row i pairs title i, counter i and icon i.
  */
-public class Tips_15 extends SteadyScreenActivity {
+public class Tips_15 extends AppCompatActivity {
 
     // Ads
     private AdView adView;

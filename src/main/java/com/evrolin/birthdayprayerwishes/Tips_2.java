@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -37,7 +38,7 @@ import java.util.List;
  * array_counter and a picture from icon. It also provides a search filter, an adaptive banner ad
  * and the shared menu actions.
  */
-public class Tips_2 extends SteadyScreenActivity {
+public class Tips_2 extends AppCompatActivity {
     RecyclerView mRecyclerview;
     List<String> title;
     List<String> description;

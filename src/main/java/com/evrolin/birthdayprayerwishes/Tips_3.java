@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -38,7 +39,7 @@ import java.util.List;
  * Shows a searchable list of titles, each paired with a counter string and an image, plus an
  * adaptive banner ad at the bottom.
  */
-public class Tips_3 extends SteadyScreenActivity {
+public class Tips_3 extends AppCompatActivity {
     List<String> counter, description, title;
     int[] icon;
     RecyclerView mRecyclerview;

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -35,7 +36,7 @@ import java.util.List;
  * Lists the entries of array_titles_4 with a counter and an icon, offers a search filter in the
  * action bar, and shows an adaptive banner ad at the bottom.
  */
-public class Tips_4 extends SteadyScreenActivity {
+public class Tips_4 extends AppCompatActivity {
 
     // Ad MObs banner ad
     private AdView adView;

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -34,7 +35,7 @@ import java.util.List;
  * Searchable list screen that pairs each string in array_titles_6 with a counter string and an
  * icon, with an adaptive banner ad docked below the list.
  */
-public class Tips_6 extends SteadyScreenActivity{
+public class Tips_6 extends AppCompatActivity{
 
 
     /**

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -35,7 +36,7 @@ import java.util.List;
  * Screen that lists the entries of array_titles_7, each paired by index with a counter string and
  * an image, with a search box that filters the list and an adaptive banner ad below it.
  */
-public class Tips_7 extends SteadyScreenActivity {
+public class Tips_7 extends AppCompatActivity {
     RecyclerView mRecyclerview;
     MyAdapter7 myAdapter;
     List<String> title, description;

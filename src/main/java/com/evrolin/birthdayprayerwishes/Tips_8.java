@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -34,7 +35,7 @@ import java.util.List;
  * Screen that lists titled entries with icons and counters in a searchable list, with an adaptive
  * banner at the bottom. Ad calls are made only while adView is non-null.
  */
-public class Tips_8 extends SteadyScreenActivity {
+public class Tips_8 extends AppCompatActivity {
 
     private AdView adView;
     private FrameLayout adContainerView;

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.graphics.Insets;
 import androidx.core.view.MenuItemCompat;
@@ -35,7 +36,7 @@ import java.util.List;
  * Screen showing a searchable list of titles, each paired with a counter string and an icon, with
  * an adaptive banner ad under it.
  */
-public class Tips_9 extends SteadyScreenActivity {
+public class Tips_9 extends AppCompatActivity {
     RecyclerView mRecyclerview;
     MyAdapter9 myAdapter;
     List<String> title;

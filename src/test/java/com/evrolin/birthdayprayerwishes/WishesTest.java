@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +65,7 @@ public class WishesTest {
     }
 
     /** Home → the category at {@code index}, as a tap on its entry. */
-    private SteadyScreenActivity openCategory(MainActivity home, int index) {
+    private AppCompatActivity openCategory(MainActivity home, int index) {
         ListView list = home.findViewById(R.id.main_list);
         shadowOf(list).performItemClick(index);
         return Screens.next(home);
@@ -89,7 +90,7 @@ public class WishesTest {
         ListView list = home.findViewById(R.id.main_list);
         for (int i = 0; i < CATEGORIES; i++) {
             String label = (String) list.getAdapter().getItem(i);
-            SteadyScreenActivity tips = openCategory(home, i);
+            AppCompatActivity tips = openCategory(home, i);
             assertEquals("Tips_" + (i + 1), tips.getClass().getSimpleName());
             assertEquals(label, tips.getSupportActionBar().getTitle());
             assertEquals(label, arrayLength(i + 1), rows(tips).getAdapter().getItemCount());
@@ -102,7 +103,7 @@ public class WishesTest {
 
             String wish = wishAt(tips, 0);
             row.performClick();
-            SteadyScreenActivity screen = Screens.next(tips);
+            AppCompatActivity screen = Screens.next(tips);
             assertEquals(label, wish, screen.getSupportActionBar().getTitle());
             assertEquals(label, wish, wishText(screen).getText().toString());
         }
@@ -110,7 +111,7 @@ public class WishesTest {
 
     @Test
     public void searchFiltersRowsAsYouTypeAndClearingBringsThemBack() {
-        SteadyScreenActivity tips = openCategory(home(), 0);
+        AppCompatActivity tips = openCategory(home(), 0);
         int all = rows(tips).getAdapter().getItemCount();
         MenuItem search = Screens.menu(tips).findItem(R.id.search);
         search.expandActionView();
@@ -129,7 +130,7 @@ public class WishesTest {
 
     @Test
     public void rowActionsSendShareAndCopyTheWish() {
-        SteadyScreenActivity tips = openCategory(home(), 0);
+        AppCompatActivity tips = openCategory(home(), 0);
         View row = rows(tips).getChildAt(1);
         String wish = wishAt(tips, 1);
         assertEquals("WhatsApp Share Copy", ((Button) row.findViewById(R.id.whatsapp)).getText() + " "
@@ -157,14 +158,14 @@ public class WishesTest {
         MainActivity home = home();
         List<String> screens = new ArrayList<>();
         for (int i = 0; i < CATEGORIES; i++) {
-            SteadyScreenActivity tips = openCategory(home, i);
+            AppCompatActivity tips = openCategory(home, i);
             String wish = wishAt(tips, 0);
             rows(tips).getChildAt(0).performClick();
-            SteadyScreenActivity screen = Screens.next(tips);
+            AppCompatActivity screen = Screens.next(tips);
             if (!screens.contains(screen.getClass().getSimpleName())) {
                 screens.add(screen.getClass().getSimpleName());
                 useWishScreen(screen, wish);
-                SteadyScreenActivity again = Screens.start(screen.getIntent());
+                AppCompatActivity again = Screens.start(screen.getIntent());
                 InterstitialAd.failNextShow = true;
                 // Back ends in finish() on a device; Robolectric's back press skips the override.
                 again.finish();
@@ -176,7 +177,7 @@ public class WishesTest {
                 "NewActivity14", "NewActivity15"), screens);
     }
 
-    private void useWishScreen(SteadyScreenActivity screen, String wish) throws Exception {
+    private void useWishScreen(AppCompatActivity screen, String wish) throws Exception {
         String name = screen.getClass().getSimpleName();
         TextView text = wishText(screen);
         for (String word : Arrays.asList("WhatsApp", "Share", "Copy", "Share as image")) assertTrue(name, Screens.find(screen.getWindow().getDecorView(), v -> v instanceof TextView && word.contentEquals(((TextView) v).getText())).isShown());
@@ -265,7 +266,7 @@ public class WishesTest {
     public void everyListMenuGoesHomeOpensSettingsAndAboutAndSharesTheApp() {
         MainActivity home = home();
         for (int i = 0; i < CATEGORIES; i++) {
-            SteadyScreenActivity tips = openCategory(home, i);
+            AppCompatActivity tips = openCategory(home, i);
             String name = tips.getClass().getSimpleName();
 
             shadowOf(tips).clickMenuItem(R.id.action_settings);
@@ -291,7 +292,7 @@ public class WishesTest {
 
     @Test
     public void settingsLoadsPicksAndSavesTheNotificationTimes() {
-        SteadyScreenActivity tips = openCategory(home(), 0);
+        AppCompatActivity tips = openCategory(home(), 0);
         shadowOf(tips).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = Screens.next(tips);
         TextView dayBefore = settings.findViewById(R.id.dayBeforeTimeText);
