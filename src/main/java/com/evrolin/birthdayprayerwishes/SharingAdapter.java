@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * Lists the new-month messages; each row's share action sends its message as text.
  */
-public class SharinzAdapter extends RecyclerView.Adapter<SharinzAdapter.ViewHolder> {
+public class SharingAdapter extends RecyclerView.Adapter<SharingAdapter.ViewHolder> {
 
     private final Context context;
-    private final ArrayList<SharinzData> list;
+    private final ArrayList<SharingData> list;
 
-    public SharinzAdapter(Context context, ArrayList<SharinzData> list) {
+    public SharingAdapter(Context context, ArrayList<SharingData> list) {
         this.context = context;
         this.list = list;
     }
@@ -28,7 +28,7 @@ public class SharinzAdapter extends RecyclerView.Adapter<SharinzAdapter.ViewHold
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sharinz_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sharing_row, parent, false);
         return new ViewHolder(view);
     }
 

@@ -3,10 +3,10 @@ package com.evrolin.birthdayprayerwishes;
 /**
  * One new-month message.
  */
-public class SharinzData {
+public class SharingData {
     private final String message;
 
-    public SharinzData(String message) {
+    public SharingData(String message) {
         this.message = message;
     }
 
