@@ -77,7 +77,7 @@ public class NewActivity1 extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
 
     private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle,
-            spinnerBgColor, spinnerImageBgColor;
+            spinnerTextColor, spinnerImageBgColor;
     private Button btnApplyCustomization;
     private ImageView backgroundImage;
 
@@ -314,7 +314,7 @@ public class NewActivity1 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -342,8 +342,8 @@ public class NewActivity1 extends AppCompatActivity {
         String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
         ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
         textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(textColorAdapter);
-        spinnerBgColor.setSelection(0);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0);
 
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
         ArrayAdapter<String> imageBgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, imageBgColors);
@@ -355,8 +355,7 @@ public class NewActivity1 extends AppCompatActivity {
             String selectedSize = spinnerFontSize.getSelectedItem().toString();
             String selectedFontFamily = spinnerFontFamily.getSelectedItem().toString();
             String selectedFontStyle = spinnerFontStyle.getSelectedItem().toString();
-            // This spinner supplies the text colour applied to mDetailTv2 below.
-            String selectedTextColor = spinnerBgColor.getSelectedItem().toString();
+            String selectedTextColor = spinnerTextColor.getSelectedItem().toString();
 
             // TextView.setTextSize(float) takes scaled pixels (sp), so "14" means 14 sp.
             float fontSize = Float.parseFloat(selectedSize);

@@ -76,7 +76,7 @@ public class NewActivity10 extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     private String TAG = "NewActivity10";
     private ImageView shareAsImage, backgroundImage;
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
     private Button btnApplyCustomization;
 
     private ActivityResultLauncher<String> pickImageLauncher;
@@ -344,7 +344,7 @@ public class NewActivity10 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -370,8 +370,8 @@ public class NewActivity10 extends AppCompatActivity {
         String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
         ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
         textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(textColorAdapter);
-        spinnerBgColor.setSelection(0); // "Black" as default
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0); // "Black" as default
 
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
         ArrayAdapter<String> imageBgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, imageBgColors);
@@ -384,9 +384,7 @@ public class NewActivity10 extends AppCompatActivity {
             String fontSize = spinnerFontSize.getSelectedItem().toString();
             String fontFamily = spinnerFontFamily.getSelectedItem().toString();
             String fontStyle = spinnerFontStyle.getSelectedItem().toString();
-            // The spinnerBgColor selection sets the text colour. The image background comes from
-            // spinnerImageBgColor below.
-            String textColor = spinnerBgColor.getSelectedItem().toString();
+            String textColor = spinnerTextColor.getSelectedItem().toString();
 
             // The labels are whole numbers from fontSizes, so parsing cannot fail.
             // setTextSize(float) takes sp, so "14" gives 14sp.

@@ -80,7 +80,7 @@ public class NewActivity11 extends AppCompatActivity {
     private ImageView shareAsImage;
 
     private ImageView backgroundImage;
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
     private Button btnApplyCustomization;
 
     private ActivityResultLauncher<String> pickImageLauncher;
@@ -319,7 +319,7 @@ public class NewActivity11 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -349,12 +349,12 @@ public class NewActivity11 extends AppCompatActivity {
         spinnerFontStyle.setSelection(0); // Default to "Normal"
 
 // Populate text color options
-        String[] bgColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
-        ArrayAdapter<String> bgColorAdapter = new ArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, bgColors);
-        bgColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(bgColorAdapter);
-        spinnerBgColor.setSelection(0); // Default to "Black"
+        String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
+        ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, textColors);
+        textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0); // Default to "Black"
 
 // Populate image background color options
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
@@ -371,7 +371,7 @@ public class NewActivity11 extends AppCompatActivity {
             String fontSizeStr = spinnerFontSize.getSelectedItem().toString();
             String fontFamilyStr = spinnerFontFamily.getSelectedItem().toString();
             String fontStyleStr = spinnerFontStyle.getSelectedItem().toString();
-            String bgColorStr = spinnerBgColor.getSelectedItem().toString();
+            String textColorStr = spinnerTextColor.getSelectedItem().toString();
 
             // Apply font size
             float fontSize = Float.parseFloat(fontSizeStr);
@@ -416,18 +416,18 @@ public class NewActivity11 extends AppCompatActivity {
 
             // Set text color
             int textColor = Color.BLACK; // Default to Black
-            // spinnerBgColor sets the text color. Any label not matched below stays black.
-            if (bgColorStr.equalsIgnoreCase("White")) {
+            // spinnerTextColor sets the text color. Any label not matched below stays black.
+            if (textColorStr.equalsIgnoreCase("White")) {
                 textColor = Color.WHITE;
-            } else if (bgColorStr.equalsIgnoreCase("Red")) {
+            } else if (textColorStr.equalsIgnoreCase("Red")) {
                 textColor = Color.RED;
-            } else if (bgColorStr.equalsIgnoreCase("Blue")) {
+            } else if (textColorStr.equalsIgnoreCase("Blue")) {
                 textColor = Color.BLUE;
-            } else if (bgColorStr.equalsIgnoreCase("Green")) {
+            } else if (textColorStr.equalsIgnoreCase("Green")) {
                 textColor = Color.GREEN;
-            } else if (bgColorStr.equalsIgnoreCase("Orange")) {
+            } else if (textColorStr.equalsIgnoreCase("Orange")) {
                 textColor = Color.parseColor("#FFA500");
-            } else if (bgColorStr.equalsIgnoreCase("Purple")) {
+            } else if (textColorStr.equalsIgnoreCase("Purple")) {
                 textColor = Color.parseColor("#800080");
             }
             mDetailTv2.setTextColor(textColor);

@@ -78,7 +78,7 @@ public class NewActivity12 extends AppCompatActivity {
     private Spinner spinnerFontSize;
     private Spinner spinnerFontFamily;
     private Spinner spinnerFontStyle;
-    private Spinner spinnerBgColor;
+    private Spinner spinnerTextColor;
     private Spinner spinnerImageBgColor;
     private Button btnApplyCustomization;
     private ImageView backgroundImage;
@@ -319,7 +319,7 @@ public class NewActivity12 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -370,18 +370,18 @@ public class NewActivity12 extends AppCompatActivity {
         spinnerFontStyle.setAdapter(fontStyleAdapter);
         spinnerFontStyle.setSelection(0);
 
-        String[] bgColors = {
+        String[] textColors = {
                 "Black", "White", "Red", "Blue", "Green", "Orange", "Purple"
         };
 
-        ArrayAdapter<String> bgColorAdapter = new ArrayAdapter<>(
+        ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(
                 this,
                 android.R.layout.simple_spinner_item,
-                bgColors
+                textColors
         );
-        bgColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(bgColorAdapter);
-        spinnerBgColor.setSelection(0);
+        textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0);
 
         String[] imageBgColors = {
                 "Transparent",
@@ -409,7 +409,7 @@ public class NewActivity12 extends AppCompatActivity {
             String sizePx = spinnerFontSize.getSelectedItem().toString();
             String family = spinnerFontFamily.getSelectedItem().toString();
             String style = spinnerFontStyle.getSelectedItem().toString();
-            String colorName = spinnerBgColor.getSelectedItem().toString();
+            String colorName = spinnerTextColor.getSelectedItem().toString();
 
             float sizePxValue = Float.parseFloat(sizePx);
             // TextView.setTextSize(float) takes scaled pixels (sp), so "14" means 14sp, whatever
@@ -451,7 +451,7 @@ public class NewActivity12 extends AppCompatActivity {
             }
             mDetailTv2.setTypeface(typeface, styleInt);
 
-            // The choice from spinnerBgColor sets the text colour. Black is both the default and
+            // The choice from spinnerTextColor sets the text colour. Black is both the default and
             // the value for any unmatched name.
             int colorInt = Color.BLACK;
             if (colorName.equalsIgnoreCase("Black")) {

@@ -79,7 +79,7 @@ public class NewActivity13 extends AppCompatActivity {
     private ActivityResultLauncher<String> pickImageLauncher;
     private ActivityResultLauncher<String> requestPermissionLauncher;
 
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
     private Button btnApplyCustomization;
 
     @Override
@@ -327,7 +327,7 @@ public class NewActivity13 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -361,8 +361,8 @@ public class NewActivity13 extends AppCompatActivity {
         String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
         ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
         textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(textColorAdapter);
-        spinnerBgColor.setSelection(0);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0);
 
         // Image Background Color Spinner
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
@@ -377,9 +377,7 @@ public class NewActivity13 extends AppCompatActivity {
             String selectedFontSize = spinnerFontSize.getSelectedItem().toString();
             String selectedFontFamily = spinnerFontFamily.getSelectedItem().toString();
             String selectedFontStyle = spinnerFontStyle.getSelectedItem().toString();
-            // spinnerBgColor holds the textColors list, and its choice sets the text color, not a
-            // background.
-            String selectedColor = spinnerBgColor.getSelectedItem().toString();
+            String selectedColor = spinnerTextColor.getSelectedItem().toString();
 
             // 1. Set the font size
             float newSize = Float.parseFloat(selectedFontSize);

@@ -85,7 +85,7 @@ public class NewActivity14 extends AppCompatActivity {
     private ActivityResultLauncher<String> requestPermissionLauncher;
 
     // Spinners for customization
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,7 +313,7 @@ public class NewActivity14 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -351,12 +351,12 @@ public class NewActivity14 extends AppCompatActivity {
         spinnerFontStyle.setAdapter(fontStyleAdapter);
         spinnerFontStyle.setSelection(0); // Default to "Normal"
 
-        // Set up the adapter for the Text Color Spinner (bgColor)
+        // Set up the adapter for the Text Color Spinner
         String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
         ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
         textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(textColorAdapter);
-        spinnerBgColor.setSelection(0); // Default to "Black"
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0); // Default to "Black"
 
         // Set up the adapter for the Image Background Color Spinner
         String[] imageColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
@@ -370,7 +370,7 @@ public class NewActivity14 extends AppCompatActivity {
             String selectedFontSize = spinnerFontSize.getSelectedItem().toString();
             String selectedFontFamily = spinnerFontFamily.getSelectedItem().toString();
             String selectedFontStyle = spinnerFontStyle.getSelectedItem().toString();
-            String selectedTextColor = spinnerBgColor.getSelectedItem().toString();
+            String selectedTextColor = spinnerTextColor.getSelectedItem().toString();
 
 // Apply font size
             float fontSize = Float.parseFloat(selectedFontSize);

@@ -68,7 +68,7 @@ public class NewActivity15 extends AppCompatActivity {
     private ClipboardManager myClipboard;
     private ClipData myClip;
     private ImageView backgroundImage;
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
 
     private ActivityResultLauncher<String> pickImageLauncher;
     private ActivityResultLauncher<String> requestPermissionLauncher;
@@ -104,9 +104,9 @@ public class NewActivity15 extends AppCompatActivity {
             actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        mDetailTv2 = (TextView) findViewById(R.id.textView15);
+        mDetailTv2 = findViewById(R.id.textView15);
 
-        whatsImage = (ImageView) findViewById(R.id.whatsapp);
+        whatsImage = findViewById(R.id.whatsapp);
         whatsImage.setOnClickListener(view -> {
             try {
                 Intent sendIntent = new Intent("android.intent.action.SEND");
@@ -271,7 +271,7 @@ public class NewActivity15 extends AppCompatActivity {
                         } else if (which == 1) {
                             // From API 33, image access is requested with READ_MEDIA_IMAGES
                             // instead of READ_EXTERNAL_STORAGE.
-                            String permission = Build.VERSION.SDK_INT >= 33 ?
+                            String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ?
                                     Manifest.permission.READ_MEDIA_IMAGES :
                                     Manifest.permission.READ_EXTERNAL_STORAGE;
 
@@ -307,7 +307,7 @@ public class NewActivity15 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -334,10 +334,10 @@ public class NewActivity15 extends AppCompatActivity {
         spinnerFontStyle.setSelection(0); // Default Normal
 
         String[] colors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
-        ArrayAdapter<String> adapterBgColor = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, colors);
-        adapterBgColor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(adapterBgColor);
-        spinnerBgColor.setSelection(0); // Default Black
+        ArrayAdapter<String> adapterTextColor = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, colors);
+        adapterTextColor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(adapterTextColor);
+        spinnerTextColor.setSelection(0); // Default Black
 
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
         ArrayAdapter<String> adapterImageBgColor = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, imageBgColors);
@@ -349,7 +349,7 @@ public class NewActivity15 extends AppCompatActivity {
             String selectedSizeStr = spinnerFontSize.getSelectedItem().toString();
             String selectedFontFamily = spinnerFontFamily.getSelectedItem().toString();
             String selectedFontStyle = spinnerFontStyle.getSelectedItem().toString();
-            String selectedBgColor = spinnerBgColor.getSelectedItem().toString();
+            String selectedTextColor = spinnerTextColor.getSelectedItem().toString();
 
             float fontSize = Float.parseFloat(selectedSizeStr);
             mDetailTv2.setTextSize(fontSize);
@@ -388,21 +388,21 @@ public class NewActivity15 extends AppCompatActivity {
             }
             mDetailTv2.setTypeface(typeface, fontStyle);
 
-            // The spinnerBgColor choice sets the text colour of mDetailTv2.
+            // The spinnerTextColor choice sets the text colour of mDetailTv2.
             int color = Color.BLACK; // Default
-            if (selectedBgColor.equalsIgnoreCase("Black")) {
+            if (selectedTextColor.equalsIgnoreCase("Black")) {
                 color = Color.BLACK;
-            } else if (selectedBgColor.equalsIgnoreCase("White")) {
+            } else if (selectedTextColor.equalsIgnoreCase("White")) {
                 color = Color.WHITE;
-            } else if (selectedBgColor.equalsIgnoreCase("Red")) {
+            } else if (selectedTextColor.equalsIgnoreCase("Red")) {
                 color = Color.RED;
-            } else if (selectedBgColor.equalsIgnoreCase("Blue")) {
+            } else if (selectedTextColor.equalsIgnoreCase("Blue")) {
                 color = Color.BLUE;
-            } else if (selectedBgColor.equalsIgnoreCase("Green")) {
+            } else if (selectedTextColor.equalsIgnoreCase("Green")) {
                 color = Color.GREEN;
-            } else if (selectedBgColor.equalsIgnoreCase("Orange")) {
+            } else if (selectedTextColor.equalsIgnoreCase("Orange")) {
                 color = Color.parseColor("#FFA500");
-            } else if (selectedBgColor.equalsIgnoreCase("Purple")) {
+            } else if (selectedTextColor.equalsIgnoreCase("Purple")) {
                 color = Color.parseColor("#800080");
             }
 

@@ -75,7 +75,7 @@ public class NewActivity2 extends  AppCompatActivity {
     private Spinner spinnerFontSize;
     private Spinner spinnerFontFamily;
     private Spinner spinnerFontStyle;
-    private Spinner spinnerBgColor;
+    private Spinner spinnerTextColor;
     private Spinner spinnerImageBgColor;
     private Button btnApplyCustomization;
 
@@ -413,7 +413,7 @@ public class NewActivity2 extends  AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -437,11 +437,11 @@ public class NewActivity2 extends  AppCompatActivity {
         spinnerFontStyle.setAdapter(fontStyleAdapter);
         spinnerFontStyle.setSelection(0);
 
-        String[] bgColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
-        ArrayAdapter<String> bgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, bgColors);
-        bgColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(bgColorAdapter);
-        spinnerBgColor.setSelection(0);
+        String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
+        ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
+        textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0);
 
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
         ArrayAdapter<String> imageBgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, imageBgColors);
@@ -453,7 +453,7 @@ public class NewActivity2 extends  AppCompatActivity {
             String fontSizeStr = spinnerFontSize.getSelectedItem().toString();
             String fontFamilyStr = spinnerFontFamily.getSelectedItem().toString();
             String fontStyleStr = spinnerFontStyle.getSelectedItem().toString();
-            String bgColorStr = spinnerBgColor.getSelectedItem().toString();
+            String textColorStr = spinnerTextColor.getSelectedItem().toString();
 
             // 1. Apply Font Size
             float fontSize = Float.parseFloat(fontSizeStr);
@@ -503,23 +503,23 @@ public class NewActivity2 extends  AppCompatActivity {
             mDetailTv2.setTypeface(typeface, baseStyle);
 
             // 4. Apply Text Color
-            int bgColor = Color.BLACK;
-            if (bgColorStr.equalsIgnoreCase("Black")) {
-                bgColor = Color.BLACK;
-            } else if (bgColorStr.equalsIgnoreCase("White")) {
-                bgColor = Color.WHITE;
-            } else if (bgColorStr.equalsIgnoreCase("Red")) {
-                bgColor = Color.RED;
-            } else if (bgColorStr.equalsIgnoreCase("Blue")) {
-                bgColor = Color.BLUE;
-            } else if (bgColorStr.equalsIgnoreCase("Green")) {
-                bgColor = Color.GREEN;
-            } else if (bgColorStr.equalsIgnoreCase("Orange")) {
-                bgColor = Color.parseColor("#FFA500");
-            } else if (bgColorStr.equalsIgnoreCase("Purple")) {
-                bgColor = Color.parseColor("#800080");
+            int textColor = Color.BLACK;
+            if (textColorStr.equalsIgnoreCase("Black")) {
+                textColor = Color.BLACK;
+            } else if (textColorStr.equalsIgnoreCase("White")) {
+                textColor = Color.WHITE;
+            } else if (textColorStr.equalsIgnoreCase("Red")) {
+                textColor = Color.RED;
+            } else if (textColorStr.equalsIgnoreCase("Blue")) {
+                textColor = Color.BLUE;
+            } else if (textColorStr.equalsIgnoreCase("Green")) {
+                textColor = Color.GREEN;
+            } else if (textColorStr.equalsIgnoreCase("Orange")) {
+                textColor = Color.parseColor("#FFA500");
+            } else if (textColorStr.equalsIgnoreCase("Purple")) {
+                textColor = Color.parseColor("#800080");
             }
-            mDetailTv2.setTextColor(bgColor);
+            mDetailTv2.setTextColor(textColor);
 
             // Apply image background color
             String imageBgColorStr = spinnerImageBgColor.getSelectedItem().toString();

@@ -72,7 +72,7 @@ public class NewActivity3 extends AppCompatActivity {
     private ImageView backgroundImage;
     private ActivityResultLauncher<String> pickImageLauncher;
     private ActivityResultLauncher<String> requestPermissionLauncher;
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
     private Button btnApplyCustomization;
 
     @Override
@@ -318,7 +318,7 @@ public class NewActivity3 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -344,11 +344,11 @@ public class NewActivity3 extends AppCompatActivity {
         spinnerFontStyle.setSelection(0); // Default to "Normal"
 
         // Background Color Spinner (for text)
-        String[] bgColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
-        ArrayAdapter<String> bgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, bgColors);
-        bgColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(bgColorAdapter);
-        spinnerBgColor.setSelection(0); // Default to black text
+        String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
+        ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
+        textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0); // Default to black text
 
         // Image Background Color Spinner
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
@@ -363,7 +363,7 @@ public class NewActivity3 extends AppCompatActivity {
             String fontSize = spinnerFontSize.getSelectedItem().toString();
             String fontFamily = spinnerFontFamily.getSelectedItem().toString();
             String fontStyle = spinnerFontStyle.getSelectedItem().toString();
-            String bgColor = spinnerBgColor.getSelectedItem().toString();
+            String textColorStr = spinnerTextColor.getSelectedItem().toString();
 
             // The parse cannot fail because the spinner holds only fixed numeric strings.
             // setTextSize(float) treats the value as sp.
@@ -409,17 +409,17 @@ public class NewActivity3 extends AppCompatActivity {
 
             // Apply Text Color
             int textColor = Color.BLACK; // Default color
-            if (bgColor.equalsIgnoreCase("White")) {
+            if (textColorStr.equalsIgnoreCase("White")) {
                 textColor = Color.WHITE;
-            } else if (bgColor.equalsIgnoreCase("Red")) {
+            } else if (textColorStr.equalsIgnoreCase("Red")) {
                 textColor = Color.RED;
-            } else if (bgColor.equalsIgnoreCase("Blue")) {
+            } else if (textColorStr.equalsIgnoreCase("Blue")) {
                 textColor = Color.BLUE;
-            } else if (bgColor.equalsIgnoreCase("Green")) {
+            } else if (textColorStr.equalsIgnoreCase("Green")) {
                 textColor = Color.GREEN;
-            } else if (bgColor.equalsIgnoreCase("Orange")) {
+            } else if (textColorStr.equalsIgnoreCase("Orange")) {
                 textColor = Color.parseColor("#FFA500");
-            } else if (bgColor.equalsIgnoreCase("Purple")) {
+            } else if (textColorStr.equalsIgnoreCase("Purple")) {
                 textColor = Color.parseColor("#800080");
             }
             mDetailTv2.setTextColor(textColor);

@@ -78,7 +78,7 @@ public class NewActivity4 extends AppCompatActivity {
     private ActivityResultLauncher<String> requestPermissionLauncher;
     private ImageView backgroundImage;
     // Customization Spinners and Button
-    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerBgColor, spinnerImageBgColor;
+    private Spinner spinnerFontSize, spinnerFontFamily, spinnerFontStyle, spinnerTextColor, spinnerImageBgColor;
     private Button btnApplyCustomization;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,9 +101,9 @@ public class NewActivity4 extends AppCompatActivity {
             actionBar.setHomeButtonEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
         }
-        mDetailTv2 = (TextView) findViewById(R.id.textView4);
+        mDetailTv2 = findViewById(R.id.textView4);
 
-        whatsImage = (ImageView) findViewById(R.id.whatsapp);
+        whatsImage = findViewById(R.id.whatsapp);
         // setPackage limits the send to WhatsApp. If it is not installed, startActivity throws,
         // the exception is only logged, and the user sees nothing.
         whatsImage.setOnClickListener(view ->{
@@ -117,7 +117,7 @@ public class NewActivity4 extends AppCompatActivity {
                 e.printStackTrace();
             }
         });
-        shareImage = (ImageView) findViewById(R.id.share);
+        shareImage = findViewById(R.id.share);
         shareImage.setOnClickListener(view ->{
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -127,7 +127,7 @@ public class NewActivity4 extends AppCompatActivity {
             Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
             startActivity(shareIntent);
         });
-        copyImage = (ImageView) findViewById(R.id.copy);
+        copyImage = findViewById(R.id.copy);
         copyImage.setOnClickListener(view ->{
             myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
             String text = mDetailTv2.getText().toString();
@@ -139,7 +139,7 @@ public class NewActivity4 extends AppCompatActivity {
                 Toast.makeText(this, "Text Copied to Clipboard!", Toast.LENGTH_SHORT).show();
             }
         });
-        shareAsImage = (ImageView) findViewById(R.id.share_as_image);
+        shareAsImage = findViewById(R.id.share_as_image);
         shareAsImage.setOnClickListener(view -> shareWishAsImage());
         Intent intent=getIntent();
 
@@ -300,7 +300,7 @@ public class NewActivity4 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -328,8 +328,8 @@ public class NewActivity4 extends AppCompatActivity {
         String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
         ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
         textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(textColorAdapter);
-        spinnerBgColor.setSelection(0); // Default text color
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0); // Default text color
 
         String[] imageBgColors = {"Transparent", "White", "Light Gray", "Yellow", "Blue", "Purple", "Red", "Green", "Orange"};
         ArrayAdapter<String> imageBgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, imageBgColors);
@@ -342,9 +342,7 @@ public class NewActivity4 extends AppCompatActivity {
             String selectedFontSizeStr = spinnerFontSize.getSelectedItem().toString();
             final String selectedFontFamily = spinnerFontFamily.getSelectedItem().toString();
             String selectedFontStyleStr = spinnerFontStyle.getSelectedItem().toString();
-            // The items of spinnerBgColor are text colors, and its selection is applied to the
-            // text, not to a background.
-            String selectedTextColorStr = spinnerBgColor.getSelectedItem().toString();
+            String selectedTextColorStr = spinnerTextColor.getSelectedItem().toString();
 
             // Spinner items are the strings "12" to "32", so parsing cannot fail.
             // setTextSize(float) treats the value as sp.

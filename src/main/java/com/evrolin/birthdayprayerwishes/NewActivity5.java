@@ -75,7 +75,7 @@ public class NewActivity5 extends AppCompatActivity {
     private Spinner spinnerFontSize;
     private Spinner spinnerFontFamily;
     private Spinner spinnerFontStyle;
-    private Spinner spinnerBgColor,spinnerImageBgColor;
+    private Spinner spinnerTextColor,spinnerImageBgColor;
     private Button btnApplyCustomization;
 
     private InterstitialAd mInterstitialAd;
@@ -325,7 +325,7 @@ public class NewActivity5 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
 
@@ -362,14 +362,14 @@ public class NewActivity5 extends AppCompatActivity {
 
 
         // Text colors
-        String[] backgroundColors = {
+        String[] textColors = {
                 "Black", "White", "Red", "Blue", "Green", "Orange", "Purple"
         };
 
-        ArrayAdapter<String> bgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, backgroundColors);
-        bgColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(bgColorAdapter);
-        spinnerBgColor.setSelection(0); // Default Black
+        ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
+        textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0); // Default Black
 
         // Image background colors
         String[] imageBackgroundColors = {
@@ -388,9 +388,7 @@ public class NewActivity5 extends AppCompatActivity {
             String fontSize = spinnerFontSize.getSelectedItem().toString();
             String fontFamily = spinnerFontFamily.getSelectedItem().toString();
             String fontStyle = spinnerFontStyle.getSelectedItem().toString();
-            // spinnerBgColor selects the text colour, not a background. Its entries map to
-            // textColor below.
-            String bgColor = spinnerBgColor.getSelectedItem().toString();
+            String textColorStr = spinnerTextColor.getSelectedItem().toString();
 
             // Set font size
             float fontSizeSp = Float.parseFloat(fontSize);
@@ -431,13 +429,13 @@ public class NewActivity5 extends AppCompatActivity {
 
             // Apply text color
             int textColor = Color.BLACK; // Default color
-            if (bgColor.equalsIgnoreCase("Black")) textColor = Color.BLACK;
-            else if (bgColor.equalsIgnoreCase("White")) textColor = Color.WHITE;
-            else if (bgColor.equalsIgnoreCase("Red")) textColor = Color.RED;
-            else if (bgColor.equalsIgnoreCase("Blue")) textColor = Color.BLUE;
-            else if (bgColor.equalsIgnoreCase("Green")) textColor = Color.GREEN;
-            else if (bgColor.equalsIgnoreCase("Orange")) textColor = Color.parseColor("#FFA500");
-            else if (bgColor.equalsIgnoreCase("Purple")) textColor = Color.parseColor("#800080");
+            if (textColorStr.equalsIgnoreCase("Black")) textColor = Color.BLACK;
+            else if (textColorStr.equalsIgnoreCase("White")) textColor = Color.WHITE;
+            else if (textColorStr.equalsIgnoreCase("Red")) textColor = Color.RED;
+            else if (textColorStr.equalsIgnoreCase("Blue")) textColor = Color.BLUE;
+            else if (textColorStr.equalsIgnoreCase("Green")) textColor = Color.GREEN;
+            else if (textColorStr.equalsIgnoreCase("Orange")) textColor = Color.parseColor("#FFA500");
+            else if (textColorStr.equalsIgnoreCase("Purple")) textColor = Color.parseColor("#800080");
 
             mDetailTv2.setTextColor(textColor);
 

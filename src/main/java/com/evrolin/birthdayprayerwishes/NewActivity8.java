@@ -78,7 +78,7 @@ public class NewActivity8 extends AppCompatActivity {
     private Spinner spinnerFontSize;
     private Spinner spinnerFontFamily;
     private Spinner spinnerFontStyle;
-    private Spinner spinnerBgColor;
+    private Spinner spinnerTextColor;
 
     private Spinner spinnerImageBgColor;
 
@@ -110,7 +110,7 @@ public class NewActivity8 extends AppCompatActivity {
 
         mDetailTv2 = findViewById(R.id.textView8);
 
-        whatsImage = (ImageView) findViewById(R.id.whatsapp);
+        whatsImage = findViewById(R.id.whatsapp);
         whatsImage.setOnClickListener(v -> {
             // setPackage limits the intent to WhatsApp. If it is not installed, startActivity
             // throws and the catch below swallows it, so the tap does nothing.
@@ -126,7 +126,7 @@ public class NewActivity8 extends AppCompatActivity {
         });
 
 
-        shareImage = (ImageView) findViewById(R.id.share);
+        shareImage = findViewById(R.id.share);
         shareImage.setOnClickListener(v -> {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -137,7 +137,7 @@ public class NewActivity8 extends AppCompatActivity {
         });
 
 
-        copyImage = (ImageView) findViewById(R.id.copy);
+        copyImage = findViewById(R.id.copy);
         copyImage.setOnClickListener(v -> {
             myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             String text = mDetailTv2.getText().toString();
@@ -289,7 +289,7 @@ public class NewActivity8 extends AppCompatActivity {
         spinnerFontSize = findViewById(R.id.spinner_font_size);
         spinnerFontFamily = findViewById(R.id.spinner_font_family);
         spinnerFontStyle = findViewById(R.id.spinner_font_style);
-        spinnerBgColor = findViewById(R.id.spinner_bg_color);
+        spinnerTextColor = findViewById(R.id.spinner_bg_color);
 
         spinnerImageBgColor = findViewById(R.id.spinner_image_bg_color);
         btnApplyCustomization = findViewById(R.id.btn_apply_customization);
@@ -320,10 +320,10 @@ public class NewActivity8 extends AppCompatActivity {
         String[] textColors = {"Black", "White", "Red", "Blue", "Green", "Orange", "Purple"};
         // This spinner holds text colors. Its selection sets mDetailTv2's text color, not a
         // background.
-        ArrayAdapter<String> bgColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
-        bgColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerBgColor.setAdapter(bgColorAdapter);
-        spinnerBgColor.setSelection(0);
+        ArrayAdapter<String> textColorAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, textColors);
+        textColorAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTextColor.setAdapter(textColorAdapter);
+        spinnerTextColor.setSelection(0);
 
 
 
@@ -342,7 +342,7 @@ public class NewActivity8 extends AppCompatActivity {
             String fontSizeStr = spinnerFontSize.getSelectedItem().toString();
             String fontFamilyStr = spinnerFontFamily.getSelectedItem().toString();
             String fontStyleStr = spinnerFontStyle.getSelectedItem().toString();
-            String fontColorStr = spinnerBgColor.getSelectedItem().toString();
+            String fontColorStr = spinnerTextColor.getSelectedItem().toString();
 
             // setTextSize(float) reads the value as sp, so "14" becomes 14sp.
             float fontSizeValue = Float.parseFloat(fontSizeStr);
