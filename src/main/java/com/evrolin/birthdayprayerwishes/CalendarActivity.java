@@ -82,7 +82,7 @@ public class CalendarActivity extends AppCompatActivity {
         return insets;
     });
     // Request notification permission on Android 13+
-    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, REQUEST_CODE_POST_NOTIFICATIONS);
     }
 
@@ -529,7 +529,7 @@ public class CalendarActivity extends AppCompatActivity {
      */
     private int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     /**
@@ -657,7 +657,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private void showCalendarSelectionDialogForSync() {
         // Check calendar permission: syncing reads the calendars and writes events.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR},
                     REQUEST_CODE_CALENDAR_PERMISSIONS);
@@ -753,7 +753,7 @@ public class CalendarActivity extends AppCompatActivity {
 
     private void importBirthdaysFromDeviceCalendar() {
         // Same permission flow as sync: request, return, and let the user retry.
-        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CALENDAR},
                     REQUEST_CODE_CALENDAR_PERMISSIONS);

@@ -139,7 +139,7 @@ public class Tips_10 extends AppCompatActivity {
                 R.drawable.wish36, R.drawable.wish37, R.drawable.wish38,R.drawable.wish39,R.drawable.wish40};
 
 
-        mRecyclerview=(RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
 
 

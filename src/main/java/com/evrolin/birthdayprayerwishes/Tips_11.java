@@ -108,7 +108,7 @@ getSupportActionBar().setTitle("Daughter Birthday Wishes");
 
 
 
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
 
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
 

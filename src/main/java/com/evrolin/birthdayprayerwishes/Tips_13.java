@@ -135,7 +135,7 @@ public class Tips_13 extends AppCompatActivity {
                 R.drawable.wish31, R.drawable.wish32, R.drawable.wish33,
                 R.drawable.wish34, R.drawable.wish35, R.drawable.wish36, R.drawable.wish37, R.drawable.wish38,
                 R.drawable.wish39, R.drawable.wish40};
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(this));
         Resources res = getResources();
         title = Arrays.asList(res.getStringArray(R.array.array_titles_13));

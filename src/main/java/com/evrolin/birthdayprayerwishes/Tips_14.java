@@ -441,13 +441,13 @@ public class Tips_14 extends AppCompatActivity {
                 Toast.makeText(this, "Settings Selected", Toast.LENGTH_SHORT).show();
                 // This opens a new instance of the target screen each time; this screen stays on
                 // the back stack.
-                Intent intent2 = new Intent(Tips_14.this, com.evrolin.birthdayprayerwishes.SettingsActivity.class);
+                Intent intent2 = new Intent(Tips_14.this, SettingsActivity.class);
                 startActivity(intent2);
 
                 return true;
             case R.id.item3a:
                 Toast.makeText(this, "About Selected", Toast.LENGTH_SHORT).show();
-                Intent intent3 = new Intent(Tips_14.this, com.evrolin.birthdayprayerwishes.Main4Activity.class);
+                Intent intent3 = new Intent(Tips_14.this, Main4Activity.class);
                 startActivity(intent3);
 
                 return true;
@@ -467,7 +467,7 @@ public class Tips_14 extends AppCompatActivity {
 
                 return true;
             case R.id.item_home:
-                Intent intent4 = new Intent(Tips_14.this, com.evrolin.birthdayprayerwishes.MainActivity.class);
+                Intent intent4 = new Intent(Tips_14.this, MainActivity.class);
                 // CLEAR_TOP brings an existing MainActivity to the front and removes the
                 // activities above it. finish() also drops this screen if MainActivity was not
                 // already on the stack.
